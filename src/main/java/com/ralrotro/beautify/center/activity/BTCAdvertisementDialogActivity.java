@@ -1,0 +1,93 @@
+package com.ralrotro.beautify.center.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.ralrotro.beautify.center.BTCApplication;
+import com.ralrotro.beautify.center.DrawableRes;
+import com.ralrotro.beautify.center.IdRes;
+import com.ralrotro.beautify.center.LayoutIds;
+import com.qq.e.ads.nativ.NativeADDataRef;
+
+import java.util.Random;
+
+/**
+ * The dialog shows without an ad when none is cached; a load is requested instead, so a later
+ * opening can show one.
+ */
+@SuppressLint("NewApi")
+public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
+    public ImageView adImageView;
+    public Button confirmButton;
+    private NativeADDataRef nativeAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_advertisement_dialog);
+        try {
+            adImageView = (ImageView) findViewById(IdRes.iv_custom_dialog);
+            confirmButton = (Button) findViewById(IdRes.btn_comfirm);
+            confirmButton.setOnClickListener(this);
+            if (BTCApplication.nativeAdList == null || BTCApplication.nativeAdList.isEmpty()) {
+                BTCApplication.getInstance().loadAd();
+            } else {
+                int index = 0;
+                // With a single ad the index stays 0, because Random.nextInt needs a positive
+                // bound and nextInt(0) would throw.
+                if (BTCApplication.nativeAdList.size() != 1)
+                    index = new Random().nextInt(BTCApplication.nativeAdList.size() - 1);
+
+                if (index < BTCApplication.nativeAdList.size()) {
+                    nativeAd = BTCApplication.nativeAdList.get(index);
+                } else {
+                    BTCApplication.getInstance().loadAd();
+                }
+            }
+
+            // Image, exposure report and analytics all depend on an ad having been picked.
+            if (nativeAd != null) {
+                BTCApplication.cacheHelper.view(adImageView).image(nativeAd.getImgUrl());
+                if (nativeAd.getProgress() < 100) {
+                    adImageView.setBackground(getResources().getDrawable(DrawableRes.img_dialog_default_ralrotro));
+                }
+                // The impression is reported against the view that shows the ad.
+                nativeAd.onExposured(adImageView);
+                // Image clicks reach onClick with the id iv_custom_dialog.
+                BTCApplication.cacheHelper.view(adImageView).clicked(this);
+                BTCApplication.getInstance();
+                BTCApplication.getAnalytics().capture("NativeAds_view");
+            }
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == IdRes.iv_custom_dialog) {
+            if (nativeAd != null) {
+                nativeAd.onClicked(view);
+                BTCApplication.getInstance();
+                BTCApplication.getAnalytics().capture("NativeAds_click");
+            }
+        } else if (id == IdRes.btn_comfirm) {
+            BTCApplication.getInstance();
+            BTCApplication.getAnalytics().capture("dialog_used_ok");
+            // Only the confirm button closes the dialog; clicking the ad image leaves it open.
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd = null;
+        }
+        super.onDestroy();
+    }
+}

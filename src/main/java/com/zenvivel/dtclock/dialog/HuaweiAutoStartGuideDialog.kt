@@ -1,0 +1,109 @@
+package com.zenvivel.dtclock.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.Glide
+import com.zenvivel.clock.R
+import com.zenvivel.dtclock.utils.UIUtil
+import com.to.aboomy.banner.Banner
+import com.to.aboomy.banner.HolderCreator
+import com.to.aboomy.banner.IndicatorView
+import com.to.aboomy.banner.ScaleInTransformer
+
+/**
+ * A swipeable three-step guide. Confirm passes mCurIndex to the callback. The close icon dismisses
+ * without calling it.
+ */
+class HuaweiAutoStartGuideDialog(context: Context, var callback: DialogCallBack?) : Dialog(context) {
+    var btnStart: Button? = null
+    var imgClose: ImageView? = null
+    private var mBanner: Banner? = null
+    var txtContent: TextView? = null
+    /**
+     * Passed to onOk on confirm. It starts at 1 and is updated only from the scroll-state listener
+     * below.
+     */
+    var mCurIndex = 1
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window!!.setBackgroundDrawable(ColorDrawable(0))
+        setContentView(R.layout.dialog_guide)
+        // Outside taps are ignored, so the guide closes only by confirm, close or back.
+        setCanceledOnTouchOutside(false)
+        btnStart = findViewById<Button>(R.id.btn_start)
+        imgClose = findViewById<ImageView>(R.id.img_close)
+        txtContent = findViewById<TextView>(R.id.txt_content)
+        initBannerView()
+        btnStart?.setOnClickListener(View.OnClickListener {
+            if (callback != null) {
+                callback!!.onOk(mCurIndex)
+            }
+            dismiss()
+        })
+        imgClose?.setOnClickListener { dismiss() }
+    }
+
+    /**
+     * The pages are drawable resource ids, loaded by Glide in ImageHolderCreator. Auto-play is
+     * off, so pages change only by swiping.
+     */
+    private fun initBannerView() {
+        mBanner = findViewById(R.id.banner)
+        val icons: MutableList<Int> = ArrayList<Int>()
+        icons.add(R.drawable.huawei_autostart_1)
+        icons.add(R.drawable.huawei_autostart_2)
+        icons.add(R.drawable.huawei_autostart_3)
+        val indicator = findViewById<IndicatorView>(R.id.indicator)
+        indicator.setIndicatorColor(Color.parseColor("#D8D8D8"))
+        indicator.setIndicatorSelectorColor(Color.parseColor("#6DACC8"))
+        mBanner?.setAutoPlay(false)
+        mBanner?.setIndicator(indicator)
+                ?.setHolderCreator(ImageHolderCreator())
+                ?.setPageMargin(UIUtil.dip2px(context, 5.0), UIUtil.dip2px(context, 5.0), UIUtil.dip2px(context, 5.0))
+                ?.setPageTransformer(true, ScaleInTransformer())
+                ?.setPages(icons)
+        mBanner?.setOuterPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+            // Captions exist only for positions 0 to 2. A fourth page would keep the previous
+            // caption.
+            override fun onPageSelected(i: Int) {
+                when (i) {
+                    0 -> txtContent?.setText("1.点击应用启动管理")
+                    1 -> txtContent?.setText("2.找到最美闹钟并关闭自动管理")
+                    2 -> txtContent?.setText("3.开启图中三个按钮")
+                }
+            }
+
+            override fun onPageScrollStateChanged(i: Int) {
+                mCurIndex = i + 1
+            }
+        })
+    }
+
+    interface DialogCallBack {
+        fun onOk(index: Int)
+    }
+
+    /**
+     * Builds one fit-centred ImageView per page from the drawable id passed as o.
+     */
+    inner class ImageHolderCreator : HolderCreator {
+        override fun createView(context: Context, index: Int, o: Any): View {
+            val imageView = ImageView(context)
+            imageView.scaleType = ImageView.ScaleType.FIT_CENTER
+            Glide.with(imageView).load(o).into(imageView)
+            // The empty listener makes each page clickable, so taps on it are consumed and do
+            // nothing.
+            imageView.setOnClickListener { }
+            return imageView
+        }
+    }
+}

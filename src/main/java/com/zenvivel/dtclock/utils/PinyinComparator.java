@@ -1,0 +1,22 @@
+package com.zenvivel.dtclock.utils;
+
+import com.zenvivel.dtclock.bean.SortModel;
+
+import java.util.Comparator;
+
+public class PinyinComparator implements Comparator<SortModel> {
+
+	@Override
+    public int compare(SortModel o1, SortModel o2) {
+		// "@" always sorts first and "#" always sorts last. A null sort letter on any other pair
+		// throws in the final branch.
+		if ("@".equals(o1.getSortLetters()) || "#".equals(o2.getSortLetters())) {
+			return -1;
+		} else if ("#".equals(o1.getSortLetters()) || "@".equals(o2.getSortLetters())) {
+			return 1;
+		} else {
+			return o1.getSortLetters().compareTo(o2.getSortLetters());
+		}
+	}
+
+}

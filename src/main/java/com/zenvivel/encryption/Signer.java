@@ -1,0 +1,5 @@
+package com.zenvivel.encryption;
+
+public interface Signer {
+
+}
