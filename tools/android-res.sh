@@ -24,7 +24,8 @@ unjar() { unzip -qo "$1" -d "$2"; }  # keep META-INF: kotlinc needs the librarie
 
 RES=(-S src/main/res)
 # R classes the app's own code imports, all from the one src/main/res
-PKGS=(com.zenvivel.dtclock com.dt.idobox com.dt.h5toolbox cn.droidlover.xdroidmvp)
+PKGS=(com.zenvivel.dtclock com.dt.idobox com.dt.h5toolbox cn.droidlover.xdroidmvp com.bratalia.appwall
+  com.daldavel.library com.pelverix.body com.ralrotro.two.box com.vallelia.news.splashlibrary)
 for scope in main test; do
   dest=$T/classes; [ $scope = test ] && dest=$T/test-classes
   for a in $T/aar/$scope/*.aar; do

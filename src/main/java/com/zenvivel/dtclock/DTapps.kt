@@ -49,6 +49,27 @@ class DTapps : Application() {
         @JvmStatic
         val application: Application?
             get() = appInstance
+
+        /** Set while the user is walked through the system permission pages. */
+        @JvmStatic
+        var guiding = false
+            private set
+
+        /** How many times the app has started, counted in onCreate; Utils.initAd reads it. */
+        @JvmStatic
+        var sRunTimeForTTAD = 0
+            private set
+
+        @JvmStatic
+        fun getInstance(): Application = appInstance!!
+
+        @JvmStatic
+        fun getAppContext(): Context = appInstance!!.applicationContext
+
+        @JvmStatic
+        fun setGuideIng(guiding: Boolean) {
+            this.guiding = guiding
+        }
     }
 
     /**
@@ -79,6 +100,8 @@ class DTapps : Application() {
         ContextListener().onAttach(this)
         // The companion's application stays null until this line runs.
         appInstance = this
+        sRunTimeForTTAD = SharedPref.getInstance(this).getInt("run_time_tt_ad", 0) + 1
+        SharedPref.getInstance(this).putInt("run_time_tt_ad", sRunTimeForTTAD)
 
         val key = UmengConfigUtils.getUmengKey(this)
         val channel = UmengConfigUtils.getUmengChannel(this)
@@ -132,7 +155,7 @@ class DTapps : Application() {
         XApi.registerProvider(NetConfigProvider())
 
         // KeepAlive is not started on devices that OemSettingsHelper reports as Huawei.
-        if(!OemSettingsHelper.isHuawei){
+        if(!OemSettingsHelper.isHuawei()){
             KeepAlive.run(this)
         }
     }

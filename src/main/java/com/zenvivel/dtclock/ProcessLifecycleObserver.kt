@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.zenvivel.dtclock.activity.SplashActivity
-import com.vallelia.switchmodel.SMHolder
+import com.zenvivel.switchmodel.SMHolder
 
 /**
  * Watches the whole app's foreground and background transitions and can show a splash or a video

@@ -38,6 +38,25 @@ public class TTManagerHolder {
                 false, false));
     }
 
+    public static void init(Context context, String openId, boolean isDebug, boolean useLocation) {
+        TTAdSdk.init(context, buildConfig(context, openId, isDebug, useLocation,
+                false, false, false, false));
+    }
+
+    // init and start in one step, so the loaders can take get() right after it
+    public static void doInit(Context context, String openId, boolean isDebug) {
+        doInit(context, openId, isDebug, false, false);
+    }
+
+    public static void doInit(Context context, String openId, boolean isDebug,
+                              boolean useLocation, boolean modifyAList) {
+        if (!TTAdSdk.isInitSuccess()) {
+            TTAdSdk.init(context, buildConfig(context, openId, isDebug, useLocation,
+                    modifyAList, false, false, false));
+        }
+        start();
+    }
+
     public static void start() {
         if (!TTAdSdk.isSdkReady()) {
             // Throws when called off the main thread; once the SDK is ready, a later call does

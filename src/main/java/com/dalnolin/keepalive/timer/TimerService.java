@@ -24,7 +24,7 @@ public class TimerService extends Service {
         // service replaces the alarm instead of adding another.
         PendingIntent pi = PendingIntent.getService(this, 1000,
                 new Intent(this, TimerService.class),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         //开启30秒闹钟
         if (alarmManager != null) {
             // ELAPSED_REALTIME does not wake a sleeping device; inexact repeats may be batched,

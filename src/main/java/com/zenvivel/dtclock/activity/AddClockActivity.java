@@ -45,7 +45,6 @@ import cn.droidlover.xrecyclerview.XRecyclerView;
 
 import com.zenvivel.dtclock.adapter.RingVpAdapter;
 import com.zenvivel.dtclock.adapter.RingsAdapter;
-import com.zenvivel.dtclock.alarm_dialog.RingTimeCalculator;
 import com.zenvivel.dtclock.bean.ClockBean;
 import com.zenvivel.dtclock.bean.RingBean;
 import com.zenvivel.dtclock.constant.ClockPrefs;
@@ -614,7 +613,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
         }
         alarmScheduler.saveClock(clock.interval, clock.voice, clock.isVibrate, clock.isEnhance, clock.ringUri, clock.ringAlbum_id);
         alarmScheduler.scheduleAlarm(clock);
-        clock.mNextRingTime = RingTimeCalculator.computeNextTrigger(clock, false);
+        clock.mNextRingTime = com.zenvivel.dtclock.alarm_dialog.AlarmScheduler.computeNextTrigger(clock, false);
         if (clockList.size() > 1) {
             Collections.sort(clockList, new Comparator<ClockBean>() {
                 @Override

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 import com.zenvivel.dtclock.R;
-import com.zenvivel.dtclock.alarm_dialog.AlarmTimeCalculator;
+import com.zenvivel.dtclock.alarm_dialog.AlarmScheduler;
 import com.zenvivel.dtclock.bean.ClockBean;
 import com.zenvivel.dtclock.constant.ClockPrefs;
 import com.zenvivel.dtclock.utils.TimeUtils;
@@ -333,9 +333,9 @@ public class GetupClockActivity extends BaseActivity implements View.OnClickList
             clockBean.period[i] = check;
         }
         // Register and schedule alarm
-        new com.zenvivel.dtclock.fragment.ClockAlarmManager(this).scheduleAlarm(clockBean);
+        new com.zenvivel.dtclock.fragment.AlarmScheduler(this).scheduleAlarm(clockBean);
         // Compute next trigger time
-        clockBean.mNextRingTime = AlarmTimeCalculator.computeNextTrigger(clockBean, false);
+        clockBean.mNextRingTime = AlarmScheduler.computeNextTrigger(clockBean, false);
         // Save clock settings
         ArrayList<ClockBean> clockList = (ArrayList<ClockBean>) ClockJsonStore.loadClockList(this, new TypeToken<List<ClockBean>>() {
         }.getType());

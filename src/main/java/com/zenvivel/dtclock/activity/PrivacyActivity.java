@@ -1,7 +1,7 @@
 package com.zenvivel.dtclock.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.Menu;
 import android.webkit.WebSettings;
 import android.webkit.WebView;

@@ -89,6 +89,8 @@ class SplashActivity : FragmentActivity(), DOPermissions.DOPermissionsCallbacks 
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_splash)
+        // A hot start from ProcessLifecycleObserver sends isIcon=false: the splash then just closes.
+        isIcon = intent.getBooleanExtra("isIcon", true)
         mContainer = findViewById(R.id.container)
         // Must run before showsp, which dereferences runnable with !!.
         initRunnable()

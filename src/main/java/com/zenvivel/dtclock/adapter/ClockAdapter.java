@@ -15,7 +15,7 @@ import android.widget.ToggleButton;
 
 import com.zenvivel.dtclock.R;
 import com.zenvivel.dtclock.bean.ClockBean;
-import com.zenvivel.dtclock.fragment.ClockFragment;
+import com.zenvivel.dtclock.fragment.ClockFragmentMgr;
 import com.zenvivel.dtclock.utils.ClockJsonStore;
 import com.zenvivel.dtclock.utils.RepeatDescUtils;
 import com.zenvivel.dtclock.utils.TimeFormatUtils;
@@ -44,20 +44,20 @@ public class ClockAdapter extends BaseAdapter {
      */
     private int selectedPosition = ListView.INVALID_POSITION;
 
-    private ItemActionListener listener;
+    private ItemModifyCallBack listener;
 
-    private ClockFragment fragment;
+    private ClockFragmentMgr mgr;
 
     /**
      *
      * @param context
      *
-     * @param fragment
-     *            用来启用/禁用闹钟时，去调用fragment中的设置/取消方法
+     * @param mgr
+     *            用来启用/禁用闹钟时，去调用mgr中的设置/取消方法
      */
-    public ClockAdapter(Context context, ClockFragment fragment) {
+    public ClockAdapter(Context context, ClockFragmentMgr mgr) {
         this.context = context;
-        this.fragment = fragment;
+        this.mgr = mgr;
         inflater = LayoutInflater.from(context);
     }
 
@@ -131,12 +131,12 @@ public class ClockAdapter extends BaseAdapter {
         if (bean.isClose) {
             holder.repeatText.setText(context.getString(R.string.clock_close));
         } else {
-            holder.repeatText.setText(RepeatDescUtils.getRepeatDesc(context,
+            holder.repeatText.setText(RepeatDescUtils.getRepeatDescription(context,
                     bean.period, new StringBuffer()));
         }
         // The centre text gets the same 0–719 minute value; the AMorPm flag supplies which half of
         // the day it is.
-        holder.clockDial.setCenterText(TimeUtils.formatTime(context,bean.AMorPm,bean.getSetHour() % 12 * 60 + bean.getSetMin()));
+        holder.clockDial.setCenterText(TimeUtils.getFormattedTime(context,bean.AMorPm,bean.getSetHour() % 12 * 60 + bean.getSetMin()));
 
         // 选中图标点击监听
         holder.selectIcon.setOnClickListener(new OnClickListener() {
@@ -146,7 +146,7 @@ public class ClockAdapter extends BaseAdapter {
                 // Selection is cleared before editing, but the list is not redrawn here.
                 selectedPosition = ListView.INVALID_POSITION;
                 if (listener != null)
-                    listener.onEdit(position);
+                    listener.modifyItem(position);
             }
         });
 
@@ -158,7 +158,7 @@ public class ClockAdapter extends BaseAdapter {
                 // Selection is cleared and the list redrawn after the listener has handled the
                 // deletion.
                 selectedPosition = ListView.INVALID_POSITION;
-                listener.onDelete(position);
+                listener.deletItem(position);
                 notifyDataSetChanged();
             }
         });
@@ -183,14 +183,14 @@ public class ClockAdapter extends BaseAdapter {
                         }
                     }
                     if(details==0) {
-                        fragment.cancelAlarm(bean);
+                        mgr.sendCancelClockIntent(bean);
                     }
                 }else{
-                    // The next trigger is computed before scheduling, so the fragment receives a
+                    // The next trigger is computed before scheduling, so the mgr receives a
                     // bean with mNextRingTime already set.
                     bean.addedTime =System.currentTimeMillis();
                     bean.mNextRingTime = com.zenvivel.dtclock.alarm_dialog.AlarmScheduler.computeNextTrigger(bean, false);
-                    fragment.scheduleAlarm(bean);
+                    mgr.sendStartClockIntent(bean);
                 }
                 // The whole list is persisted after every toggle, not just the changed bean.
                 ClockJsonStore.saveClockList(context, clocks);
@@ -225,11 +225,11 @@ public class ClockAdapter extends BaseAdapter {
                         }
                     }
                     if(details==0) {
-                        fragment.cancelAlarm(bean);
+                        mgr.sendCancelClockIntent(bean);
                     }
                 }else{
                     bean.mNextRingTime = com.zenvivel.dtclock.alarm_dialog.AlarmScheduler.computeNextTrigger(bean, false);
-                    fragment.scheduleAlarm(bean);
+                    mgr.sendStartClockIntent(bean);
                 }
                 ClockJsonStore.saveClockList(context, clocks);
                 notifyDataSetChanged();
@@ -243,11 +243,11 @@ public class ClockAdapter extends BaseAdapter {
                 // A click on the selected row only clears the selection; on any other row it opens
                 // the editor.
                 if (selectedPosition == position)
-                    setSelectedPosition(ListView.INVALID_POSITION);
+                    setIsDelet(ListView.INVALID_POSITION);
                 else {
                     if (listener != null) {
                         try {
-                            listener.onEdit(position);
+                            listener.modifyItem(position);
                         } catch (ClassCastException e) {
 
                         }
@@ -270,12 +270,12 @@ public class ClockAdapter extends BaseAdapter {
     /**
      * The list is kept by reference: toggles change these beans and save this same list.
      */
-    public void setClocks(List<ClockBean> clocks) {
+    public void updataDataChang(List<ClockBean> clocks) {
         this.clocks = clocks;
         notifyDataSetChanged();
     }
 
-    public void setListener(ItemActionListener listener) {
+    public void setItemModifyCallBack(ItemModifyCallBack listener) {
         // Setting the same listener again does nothing.
         if (listener == this.listener)
             return;
@@ -285,7 +285,7 @@ public class ClockAdapter extends BaseAdapter {
     /**
      * 用于判断当前是否有Item处于选中状态
      */
-    public boolean hasSelection() {
+    public boolean isDelet() {
         // -1 is the value of ListView.INVALID_POSITION.
         return selectedPosition != -1;
     }
@@ -294,7 +294,7 @@ public class ClockAdapter extends BaseAdapter {
      * 设置某个Item为选中状态<br>
      * 传入-1则表示无选中Item
      */
-    public void setSelectedPosition(int position) {
+    public void setIsDelet(int position) {
         selectedPosition = position;
         notifyDataSetChanged();
     }
@@ -321,13 +321,16 @@ public class ClockAdapter extends BaseAdapter {
     }
 
     /**
-     * Positions passed here index into the list given to setClocks.
+     * Positions passed here index into the list given to updataDataChang, which keeps the stored
+     * order, so AddClockActivity reads the same clock back from its "clock_key" extra.
      */
-    public interface ItemActionListener {
+    public interface ItemModifyCallBack {
 
-        void onEdit(int position);
+        void modifyItem(int position);
 
-        void onDelete(int position);
+        void chooseItemCallback(ClockBean clockBean);
+
+        void deletItem(int position);
     }
 
 

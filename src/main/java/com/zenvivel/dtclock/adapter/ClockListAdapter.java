@@ -185,7 +185,7 @@ public class ClockListAdapter extends BaseAdapter {
         String duration = formatter.describeDayDifference(currentTime, time);
         durationText.setText(duration);
 
-        int hour = TimeUtils.getAmPmIndex(TimeFormatUtils.formatHourMinute(time));
+        int hour = TimeUtils.parseTimeToMinutes(TimeFormatUtils.formatHourMinute(time));
 
         if (progress != null) {
             // the dial spans 720 steps, i.e. twelve hours

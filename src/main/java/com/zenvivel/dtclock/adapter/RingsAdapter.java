@@ -33,7 +33,7 @@ import com.zenvivel.dtclock.activity.WebActivity;
 import com.zenvivel.dtclock.utils.DownloadUtils;
 import com.zenvivel.dtclock.utils.UriUtils;
 import com.zenvivel.dtclock.view.OptionBottomDialog;
-import com.zenvivel.dtclock.view.RingSetDialog;
+import com.zenvivel.dtclock.view.RingsDialog;
 import com.zenvivel.dtclock.worker.RingPlayer;
 import com.zenvivel.umlibrary.UMPostUtils;
 
@@ -49,7 +49,7 @@ public class RingsAdapter extends SimpleRecAdapter<SearchRingsResourcesModel.Dat
     RingSelectListener listener;
     RingPlayer ringPlayer;
     OptionBottomDialog optionDialog;
-    RingSetDialog loadingDialog;
+    RingsDialog loadingDialog;
     /**
      * One flag per row. True means that row's setControls panel is shown. Only the last tapped row
      * can be true.
@@ -68,7 +68,7 @@ public class RingsAdapter extends SimpleRecAdapter<SearchRingsResourcesModel.Dat
         selectedStates = new ArrayList<>();
         ringtoneManager = new RingtoneManager(context);
         ringtoneManager.setType(RingtoneManager.TYPE_RINGTONE);
-        loadingDialog = new RingSetDialog(context);
+        loadingDialog = new RingsDialog(context);
         // A window feature must be requested before the dialog's content is created. That is why
         // it is set here at construction rather than when the dialog is shown.
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -237,7 +237,7 @@ public class RingsAdapter extends SimpleRecAdapter<SearchRingsResourcesModel.Dat
                 if (listener != null) {
                     listener.onRingSelected(bean.getTitle(), false, ringPath);
                     if (loadingDialog != null) {
-                        loadingDialog.setWno(bean.getId());
+                        loadingDialog.setId(bean.getId());
                         loadingDialog.show();
                     }
                 }
@@ -261,7 +261,7 @@ public class RingsAdapter extends SimpleRecAdapter<SearchRingsResourcesModel.Dat
                         listener.onRingSelected(bean.getTitle(), false, ringPath);
                         if (!downEvent.isPlay()){
                             if (loadingDialog != null) {
-                                loadingDialog.setWno(bean.getId());
+                                loadingDialog.setId(bean.getId());
                                 loadingDialog.show();
                             }
                         }

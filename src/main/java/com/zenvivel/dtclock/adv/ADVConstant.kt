@@ -72,7 +72,7 @@ object ADVConstant {
      * The gromore order wins. The general order is read only when the gromore lookup returns null,
      * so any gromore order hides the general one.
      */
-    fun getSpOrder(context: Context): Array<SMADVTypeEnum> {
+    fun getSpOrder(context: Context): Array<SMADVTypeEnum>? {
         var order = SMHolder.getInstance().getADVModeOrder(context, SPLASH_MORE_ADV_TYPE)
         if (order == null) {
             order = SMHolder.getInstance().getADVModeOrder(context, SPLASH_ADV_TYPE)
@@ -91,7 +91,7 @@ object ADVConstant {
     /**
      * Same fallback as getSpOrder: gromore order first, general only on null.
      */
-    fun getMainInteractionOrder(context: Context): Array<SMADVTypeEnum> {
+    fun getMainInteractionOrder(context: Context): Array<SMADVTypeEnum>? {
         var order = SMHolder.getInstance().getADVModeOrder(context, MAIN_INTERACTION_MORE_ADV_TYPE)
         if (order == null) {
             order = SMHolder.getInstance().getADVModeOrder(context, MAIN_INTERACTION_ADV_TYPE)
@@ -107,7 +107,7 @@ object ADVConstant {
     /**
      * Same gromore-then-general fallback as getSpOrder.
      */
-    fun getFullVideoOrder(context: Context): Array<SMADVTypeEnum> {
+    fun getFullVideoOrder(context: Context): Array<SMADVTypeEnum>? {
         var order = SMHolder.getInstance().getADVModeOrder(context, FULLVIDEO_MORE_ADV_TYPE)
         if (order == null) {
             order = SMHolder.getInstance().getADVModeOrder(context, FULLVIDEO_ADV_TYPE)
@@ -118,7 +118,7 @@ object ADVConstant {
     /**
      * Same gromore-then-general fallback as getSpOrder.
      */
-    fun getHalfScreenOrder(context: Context): Array<SMADVTypeEnum> {
+    fun getHalfScreenOrder(context: Context): Array<SMADVTypeEnum>? {
         var order = SMHolder.getInstance().getADVModeOrder(context, HALFSCREEN_MORE_ADV_TYPE)
         if (order == null) {
             order = SMHolder.getInstance().getADVModeOrder(context, HALFSCREEN_ADV_TYPE)

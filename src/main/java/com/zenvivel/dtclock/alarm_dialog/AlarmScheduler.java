@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 
-import com.zenvivel.dtclock.Manager;
+import com.zenvivel.dtclock.Manager.LocalBroadcastHelper;
 import com.zenvivel.dtclock.R;
 import com.zenvivel.dtclock.bean.ClockBean;
 import com.zenvivel.dtclock.service.ClockService;
@@ -237,7 +237,7 @@ public class AlarmScheduler {
         }
         ClockJsonStore.saveClockList(this.context,clocks);
         Intent intent = new Intent("action_close_clock");
-        Manager.LocalBroadcastHelper.sendLocalBroadcast(context, intent);
+        LocalBroadcastHelper.sendLocalBroadcast(context, intent);
     }
 
     private void deactivateClock(ClockBean clockBean) {
@@ -298,7 +298,7 @@ public class AlarmScheduler {
                 ClockService.class);
         intent.putExtra("id", clockBean.clockId);
         PendingIntent sender = PendingIntent.getService(con.getApplicationContext(),
-                clockBean.clockId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                clockBean.clockId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am =
                 (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
         am.cancel(sender);
@@ -313,7 +313,7 @@ public class AlarmScheduler {
 
         // Request code clockId makes this PendingIntent the one cancelAlarm targets.
         // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
-        PendingIntent sender = PendingIntent.getService(context.getApplicationContext(), bean.clockId, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getService(context.getApplicationContext(), bean.clockId, startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager am =
                 (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -413,7 +413,7 @@ public class BaseThemActivity extends FragmentActivity {
 
         // The clockId request code gives each clock its own PendingIntent. Snoozing the same clock
         // again replaces its earlier snooze alarm.
-        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(),alarmBean.clockId,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(),alarmBean.clockId,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         long futureTime = System.currentTimeMillis() + (alarmBean.interval * 60 * 1000);
         alarmManager.set(AlarmManager.RTC_WAKEUP, futureTime, pendingIntent);

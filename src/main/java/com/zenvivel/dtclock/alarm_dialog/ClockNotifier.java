@@ -57,7 +57,7 @@ public class ClockNotifier {
                 context,
                 clockBean.clockId + 1,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setAutoCancel(true);
         builder.setContentIntent(pendingIntent);
@@ -94,7 +94,7 @@ public class ClockNotifier {
                 context,
                 clockBean.clockId*3,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setAutoCancel(true);
         builder.setContentIntent(pendingIntent);

@@ -26,7 +26,6 @@ import com.zenvivel.dtclock.utils.BitmapUtils;
 import com.zenvivel.dtclock.utils.TimeFormatUtils;
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.lis.slidingclose.SlidingPaneLayout;
-import com.lis.slidingclose.SwipeBackActivity;
 import com.lis.slidingclose.ViewHelper;
 
 import java.io.FileNotFoundException;
@@ -36,7 +35,7 @@ import java.io.IOException;
  * Alarm screen that can close in three ways. A full swipe dismisses the alarm, the button snoozes
  * it, and three minutes with no action triggers the auto-close timeout.
  */
-public class TastefulThemeActivity extends SwipeBackActivity implements
+public class TastefulThemeActivity extends BaseThemActivity implements
         SlidingPaneLayout.PanelSlideListener, AutoCloseHelper.AutoCloseListener {
 
     private ImageView albumImage;//专辑封面

@@ -2,7 +2,7 @@ package com.zenvivel.dtclock.constant;
 
 import android.content.Context;
 
-import com.zenvivel.dtclock.utils.SharedPreferencesCompat;
+import com.zenvivel.dtclock.utils.EditorCompat;
 
 public class SharedPreferenceCfg {
 
@@ -25,7 +25,7 @@ public class SharedPreferenceCfg {
 	public static final String SP_RECOMMEND_LOCKSCREEN = "show_down_lock_screen";
 
 	public static void setHasNewApp(Context context,boolean isNewApp){
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
                 Context.MODE_PRIVATE).edit().putBoolean(SP_IS_NEW_APP, isNewApp));
 	}
 	
@@ -35,7 +35,7 @@ public class SharedPreferenceCfg {
 	}
 	
 	public static void setHintChecked(Context context, boolean isChecked) {
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
                 Context.MODE_PRIVATE).edit().putBoolean(SP_HINT_CHECKED, isChecked));
 	}
 	
@@ -45,7 +45,7 @@ public class SharedPreferenceCfg {
 	}
 	
 	public static void setCurTimezone(Context context, String tzOlson) {
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
                 Context.MODE_PRIVATE).edit().putString(SP_CUR_TIMEZONE, tzOlson));
 	}
 	
@@ -55,7 +55,7 @@ public class SharedPreferenceCfg {
 	}
 	
 	public static void setTimeIsShowList(Context context, boolean isShowList) {
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
                 Context.MODE_PRIVATE).edit().putBoolean(SP_TIME_SHOW_STATE, isShowList));
 	}
 	
@@ -65,7 +65,7 @@ public class SharedPreferenceCfg {
 	}
 
 	public static void setTimeShowCityID(Context context, int id) {
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
                 Context.MODE_PRIVATE).edit().putInt(SP_TIME_SHOW_CITY_ID, id));
 	}
 	
@@ -80,12 +80,12 @@ public class SharedPreferenceCfg {
 	}
 	
 	public static void setClockIsShowList(Context context, boolean isShowList) {
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
                 Context.MODE_PRIVATE).edit().putBoolean(SP_ClOCK_SHOW_STATE, isShowList));
 	}
 	
 	public static void setShowClockId(Context context, int id) {
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
                 Context.MODE_PRIVATE).edit().putInt(SP_SHOW_CLOCK_ID, id));
 	}
 	
@@ -95,7 +95,7 @@ public class SharedPreferenceCfg {
 	}
 	
 	public static void setIsFirstAddClock(Context context, boolean isFirstAddClock) {
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
                 Context.MODE_PRIVATE).edit().putBoolean(SP_FIRST_ADD_CLOCK, isFirstAddClock));
 	}
 	
@@ -105,7 +105,7 @@ public class SharedPreferenceCfg {
 	}
 	
 	public static void setIsFirstTimepiece(Context context, boolean isFirstTimepiece) {
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
                 Context.MODE_PRIVATE).edit().putBoolean(SP_FIRST_TIMEPIECE, isFirstTimepiece));
 	}
 	
@@ -115,7 +115,7 @@ public class SharedPreferenceCfg {
 	}
 
 	public static void setIsUsedApp(Context context, boolean isUsedApp) {
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
                 Context.MODE_PRIVATE).edit().putBoolean(SP_USED_APP, isUsedApp));
 	}
 
@@ -125,7 +125,7 @@ public class SharedPreferenceCfg {
 	}
 	
 	public static void setIsHoneyTip(Context context, boolean isHoneyTip) {
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
                 Context.MODE_PRIVATE).edit().putBoolean(SP_HONEY_TIP, isHoneyTip));
 	}
 	
@@ -140,12 +140,12 @@ public class SharedPreferenceCfg {
 	}
 	
 	public static void setClockDelayTime(Context context, long delayTime) {
-		SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+		EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
 				Context.MODE_PRIVATE).edit().putLong(SP_DELAY_TIME, delayTime));
 	}
 	
 	public static void setIsDontShowSplash(Context context, String foreignCode) {
-		SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+		EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
 				Context.MODE_PRIVATE).edit().putString(SP_DONT_SHOW_SPLASH, foreignCode));
 	}
 	
@@ -160,12 +160,12 @@ public class SharedPreferenceCfg {
 	}
 	
 	public static void setIsRecommendLockScreen(Context context, boolean isRcmd) {
-		SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+		EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
 				Context.MODE_PRIVATE).edit().putBoolean(SP_RECOMMEND_LOCKSCREEN, isRcmd));
 	}
 
 	public static void setThemeID(Context context, int id) {
-		SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+		EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
 				Context.MODE_PRIVATE).edit().putInt(SP_THEME_RECORD, id));
 	}
 
@@ -175,7 +175,7 @@ public class SharedPreferenceCfg {
 	}
 
 	public static void setLunBoIndex(Context context, int index) {
-		SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE,
+		EditorCompat.apply(context.getSharedPreferences(PREFS_FILE,
 				Context.MODE_PRIVATE).edit().putInt("clock_lunboindex", index));
 	}
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenvivel.umlibrary.AnalyticsHelper;
+import com.zenvivel.umlibrary.UMPostUtils;
 
 /**
  * Handles the cancel broadcast. It stops listening for it, records the event, removes the
@@ -23,7 +23,7 @@ final class CancelInstallReceiver extends BroadcastReceiver {
         // Unregistering first means later cancel broadcasts are not delivered while the service
         // shuts down.
         this.service.unregisterReceiver(this.service.cancelReceiver);
-        AnalyticsHelper.instance.recordEvent(this.service.getApplicationContext(), "cancel_install_lockscreen");
+        UMPostUtils.INSTANCE.onEvent(this.service.getApplicationContext(), "cancel_install_lockscreen");
         this.service.notifier.cancelNotification();
         this.service.stopSelf();
     }

@@ -47,7 +47,7 @@ public class AlarmScheduler{
 		// and request code to match it.
 		PendingIntent pendingIntent = PendingIntent.getService(
 				context.getApplicationContext(), clockRing.clockId, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		// Adds whole days until the time is not in the past. For example, set 07:00 with now 09:30
@@ -196,7 +196,7 @@ public class AlarmScheduler{
         intent.putExtra("id", clockBean.clockId);
         PendingIntent pendingIntent = PendingIntent.getService(
                 context.getApplicationContext(), clockBean.clockId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         am.cancel(pendingIntent);

@@ -26,9 +26,9 @@ import cn.droidlover.xdroidmvp.rings.event.ClockChangeEvent;
 import com.blankj.rxbus.RxBus;
 import com.zenvivel.clock.R;
 import com.zenvivel.dtclock.DTapps;
-import com.zenvivel.dtclock.Manager.ClockReceiverManager;
+import com.zenvivel.dtclock.Manager.LocalBroadcastHelper;
 import com.zenvivel.dtclock.activity.AddClockActivity;
-import com.zenvivel.dtclock.adapter.ClockListAdapter;
+import com.zenvivel.dtclock.adapter.ClockAdapter;
 import com.zenvivel.dtclock.bean.ClockBean;
 import com.zenvivel.dtclock.constant.SharedPreferenceCfg;
 import com.zenvivel.dtclock.dialog.PermissionSureDialog;
@@ -67,7 +67,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener, DOP
     private boolean isCurListState;
     boolean isHomePressed = false;
     private int curShowClockID;
-    private ClockListAdapter mClockListAdapter;
+    private ClockAdapter mClockListAdapter;
     private TextView mNoClock;
     private Activity activity;
     String cityName;
@@ -85,7 +85,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener, DOP
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_close_clock");
         // Registered for the fragment's whole lifetime; onDestroy unregisters it.
-        ClockReceiverManager.registerCloseClockBroadcast(mContext, mCloseClockReceiver, filter);
+        LocalBroadcastHelper.registerLocalReceiver(mContext, mCloseClockReceiver, filter);
         analyticsAlarmCount();
         initEvent();
     }
@@ -97,7 +97,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener, DOP
                 // The adapter is rebuilt rather than refreshed so it holds the newly loaded list
                 // and a fresh modify callback.
                 initData();
-                mClockListAdapter = new ClockListAdapter(getActivity(),mgr);
+                mClockListAdapter = new ClockAdapter(getActivity(),mgr);
                 mClockListAdapter.updataDataChang(mDataList);
                 mClockListAdapter.setItemModifyCallBack(new ClockItemModifyCallBack());
                 mClockList.setAdapter(mClockListAdapter);
@@ -235,7 +235,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener, DOP
     private void setViewInitInfo() {
         // A transparent selector removes the default row press highlight.
         mClockList.setSelector(android.R.color.transparent);
-        mClockListAdapter = new ClockListAdapter(getActivity(), mgr);
+        mClockListAdapter = new ClockAdapter(getActivity(), mgr);
         mClockListAdapter.updataDataChang(mDataList);
         mClockList.setAdapter(mClockListAdapter);
         mClockListAdapter.setItemModifyCallBack(new ClockItemModifyCallBack());
@@ -300,7 +300,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener, DOP
         switch (v.getId()) {
             case R.id.add_city_ly:
                 // Request code 1 with id -1 adds a clock; modifyItem uses request code 0 with the
-                // clock's id.
+                // clock's list position, which AddClockActivity reads as an index.
                 modifyOrAddClock(1, -1);
                 UMPostUtils.INSTANCE.onEvent(mContext, "Click_addalarm");
                 break;
@@ -371,7 +371,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener, DOP
         mCallback = callback;
     }
 
-    public class ClockItemModifyCallBack implements ClockListAdapter.ItemModifyCallBack {
+    public class ClockItemModifyCallBack implements ClockAdapter.ItemModifyCallBack {
         @Override
         public void modifyItem(int clockId) {
             modifyOrAddClock(0, clockId);
@@ -471,7 +471,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener, DOP
     public void onDestroy() {
         // Unregistering is wrapped so that a failure there still lets super.onDestroy run.
         try {
-            ClockReceiverManager.unRegisterCloseClockBroadcast(mContext, mCloseClockReceiver);
+            LocalBroadcastHelper.unregisterLocalReceiver(mContext, mCloseClockReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -85,8 +85,8 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
 
     Context context;
 
-    public interface TimeUpdateListener {
-        void onTimeUpdate();
+    public interface MenuCallback {
+        void onMenuClick();
     }
 
     private class CityListListener implements ClockListAdapter.OnItemActionListener {
@@ -327,9 +327,9 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
     private BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent arg1) {
-            if (Intent.ACTION_TIME_TICK == arg1.getAction()
-                    || Intent.ACTION_TIME_CHANGED == arg1.getAction()
-                    || Intent.ACTION_TIMEZONE_CHANGED == arg1.getAction()) {
+            if (Intent.ACTION_TIME_TICK.equals(arg1.getAction())
+                    || Intent.ACTION_TIME_CHANGED.equals(arg1.getAction())
+                    || Intent.ACTION_TIMEZONE_CHANGED.equals(arg1.getAction())) {
                 refreshTime(System.currentTimeMillis());
             }
         }

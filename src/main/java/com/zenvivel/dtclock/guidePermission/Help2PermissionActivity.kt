@@ -42,14 +42,14 @@ class Help2PermissionActivity : AppCompatActivity() {
                 UMPostUtils.onEvent(this, "guide_vivo_float_auto_go_on_click")
                 val vivoFloatViewGuideDialog =
                     VivoFloatViewGuideDialog(this, object : VivoFloatViewGuideDialog.DialogCallBack {
-                        override fun onOk(index: Int) {
+                        override fun onOk() {
                             PermissionUtils.askFloatPermissionByGuide(this@Help2PermissionActivity)
                         }
                     })
                 vivoFloatViewGuideDialog.show()
             } else {
                 val findAndOpenDialog = FindAndOpenDialog(this, object : FindAndOpenDialog.DialogCallBack {
-                    override fun onOk(index: Int) {
+                    override fun onOk() {
                         PermissionUtils.askFloatPermissionByGuide(this@Help2PermissionActivity)
                     }
                 })

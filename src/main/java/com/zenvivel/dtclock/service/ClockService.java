@@ -55,8 +55,8 @@ public class ClockService extends Service {
     private BroadcastReceiver timeChangeReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (Intent.ACTION_TIME_CHANGED == action
-                    || Intent.ACTION_TIMEZONE_CHANGED == action) {
+            if (Intent.ACTION_TIME_CHANGED.equals(action)
+                    || Intent.ACTION_TIMEZONE_CHANGED.equals(action)) {
 
                 if(handler == null)
                     return;
@@ -278,7 +278,7 @@ public class ClockService extends Service {
         Context appContext = context.getApplicationContext();
         // The request code is clockId, so each clock has its own PendingIntent. Rescheduling a
         // clock replaces its earlier alarm, and FLAG_UPDATE_CURRENT refreshes the extras.
-        PendingIntent pIntent = PendingIntent.getService(appContext, clockBean.clockId, iIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getService(appContext, clockBean.clockId, iIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         long t;
 

@@ -6,7 +6,7 @@ import com.zenvivel.toutiaolibrary.TTManagerHolder;
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.zenvivel.utils.AppInfoUtils;
 import com.zenvivel.utils.ChannelUtils;
-import com.vallelia.switchmodel.SMHolder;
+import com.zenvivel.switchmodel.SMHolder;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -34,7 +34,7 @@ public class AdSdkInitializer {
         map.put("use_speedy_classloader", true);
         map.put("use_dexloader_service", true);
         QbSdk.initTbsSettings(map);
-        SMHolder.Companion.getInstance().getHotSplash()
+        SMHolder.getInstance().getHotSplash()
                 .init(context, context.getPackageName(), AppInfoUtils.getVersionName(context) + "",
                         AppInfoUtils.getVersionCode(context) + "", "HOT_AD");
         // Both callbacks are empty, so nothing waits for or reacts to X5 setup finishing.

@@ -41,7 +41,7 @@ public class SharePreMgr {
     public static void setEveryDayReportUmeng(Context context, long time){
     	// Stores a time in milliseconds. The getter's default of 0 means no report has been
     	// recorded.
-    	SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putLong(PREFS_KEY_EVERYDAY_COUNT_TIME, time));
+    	EditorCompat.apply(context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putLong(PREFS_KEY_EVERYDAY_COUNT_TIME, time));
     }
     
     public static long getEveryDayReportUmeng(Context context){
@@ -57,14 +57,14 @@ public class SharePreMgr {
     public static void setMktDelaySDK(Context context, long time) {
     	// The stored key is "market_delay_toolbox", not the method name. Defaults to 0 when never
     	// written.
-    	SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putLong("market_delay_toolbox", time));
+    	EditorCompat.apply(context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putLong("market_delay_toolbox", time));
     }
     public static long getMktDelaySDK(Context context) {
         return context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).getLong("market_delay_toolbox", 0);
     }
     
     public static void setSDKCloseByMtk(Context context, boolean isClose) {
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putBoolean("is_sdkclose_market", isClose));
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putBoolean("is_sdkclose_market", isClose));
     }
     public static boolean getSDKCloseByMtk(Context context) {
         // Defaults to false when never written.
@@ -77,7 +77,7 @@ public class SharePreMgr {
      * @param context
      */
     public static void setKGgSwitch(Context context, String data) {
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putString("ads_switch", data));
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putString("ads_switch", data));
     }
     public static String getKGgSwitch(Context context) {
         // Returns an empty string when never set. The string is stored as given and is not parsed
@@ -91,7 +91,7 @@ public class SharePreMgr {
     public static void setEveryDayReportUmeng_alarm_activated(Context context, long time){
     	// Stored under a key separate from "everyday_count_time", so the two timestamps are
     	// tracked independently. Defaults to 0.
-    	SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putLong("everyday_alarm_activated", time));
+    	EditorCompat.apply(context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putLong("everyday_alarm_activated", time));
     }
     
     public static long getEveryDayReportUmeng_alarm_activated(Context context){

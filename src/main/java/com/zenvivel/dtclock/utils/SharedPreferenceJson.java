@@ -29,7 +29,7 @@ public class SharedPreferenceJson {
         String json = gson.toJson(user);
         // The log receives the full serialized list on every save.
         LogUtil.saveLog("保存新闹铃数据:" + json + "");
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putString(
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putString(
                 LIST_DATA, json));
 
         //数据发生改变，通知闹钟界面刷新数据
@@ -42,7 +42,7 @@ public class SharedPreferenceJson {
         String jsonData = sf.getString(LIST_DATA, null);
         // Returns null for a missing or empty value. A malformed string is not caught here, so
         // Gson's exception reaches the caller.
-        if(StringUtil.isEmpty(jsonData)){
+        if(StringUtils.isEmpty(jsonData)){
             return null;
         }
         Gson gson = new Gson();
@@ -60,7 +60,7 @@ public class SharedPreferenceJson {
     public static <T> T parseJsonArray(Context context, Type type){
         SharedPreferences sf = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         String jsonData = sf.getString(LIST_DATA, null);
-        if(StringUtil.isEmpty(jsonData)){
+        if(StringUtils.isEmpty(jsonData)){
             return null;
         }
         Gson gson = new Gson();
@@ -91,7 +91,7 @@ public class SharedPreferenceJson {
         // and yields null.
         SharedPreferences sf = context.getSharedPreferences(DELAT_BEAN_DATA_FILE, Context.MODE_PRIVATE);
         String jsonData = sf.getString(DELAY_BEAN_DATA, null);
-        if(StringUtil.isEmpty(jsonData)){
+        if(StringUtils.isEmpty(jsonData)){
             return null;
         }
         Gson gson = new Gson();
@@ -112,7 +112,7 @@ public class SharedPreferenceJson {
         Gson gson = new Gson();
         String json = gson.toJson(bean);
         // Only one bean is kept, and each save overwrites the previous one.
-        SharedPreferencesCompat.apply(context.getSharedPreferences(PREFS_FILE_BEAN, Context.MODE_PRIVATE).edit().putString(
+        EditorCompat.apply(context.getSharedPreferences(PREFS_FILE_BEAN, Context.MODE_PRIVATE).edit().putString(
                 BEAN_DATA, json));
     }
 

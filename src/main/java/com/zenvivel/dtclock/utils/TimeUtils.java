@@ -419,7 +419,7 @@ public class TimeUtils {
             hour = 0;
         }
         minute = minute % ONE_HOUR_MINUTES;
-        return TimeFormatUtils.formatTime(getTodayMillis(hour, minute));
+        return TimeFormatUtils.formatHourMinute(getTodayMillis(hour, minute));
     }
 
     /**

@@ -27,7 +27,7 @@ import cn.droidlover.xdroidmvp.rings.utils.SetRingsManager;
 
 import com.blankj.rxbus.RxBus;
 import com.zenvivel.clock.R;
-import com.zenvivel.dtclock.utils.DownLoadManager;
+import com.zenvivel.dtclock.utils.DownloadUtils;
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.tools.permissions.library.DOPermissions;
 
@@ -93,7 +93,7 @@ public class OptionBottomDialog extends PopupWindow {
         return acurl;
     }
 
-    public void setAcurl(String acurl) {
+    public void setUrl(String acurl) {
         this.acurl = acurl;
     }
 
@@ -101,7 +101,7 @@ public class OptionBottomDialog extends PopupWindow {
         return title;
     }
 
-    public void setTitle(String title) {
+    public void setRingName(String title) {
         this.title = title;
     }
 
@@ -144,7 +144,7 @@ public class OptionBottomDialog extends PopupWindow {
                     // The two options differ only in the type value passed here: 1 here, 2 below.
                     SetRingsManager.setRing(context, 1, path, getTitle());
                 } else {
-                    DownLoadManager.downLoad(context, getAcurl(), getTitle() + ".aac", false);
+                    DownloadUtils.downloadFile(context, getAcurl(), getTitle() + ".aac", false);
                     // path and getTitle() are read when the event arrives, not at click time.
                     BusProvider.getBus().subscribe(this, new RxBus.Callback<DownEvent>() {
                         @Override
@@ -167,7 +167,7 @@ public class OptionBottomDialog extends PopupWindow {
                 if (isExists) {
                     SetRingsManager.setRing(context, 2, path, getTitle());
                 } else {
-                    DownLoadManager.downLoad(context, getAcurl(), getTitle() + ".aac", false);
+                    DownloadUtils.downloadFile(context, getAcurl(), getTitle() + ".aac", false);
                     BusProvider.getBus().subscribe(this, new RxBus.Callback<DownEvent>() {
                         @Override
                         public void onEvent(DownEvent downEvent) {

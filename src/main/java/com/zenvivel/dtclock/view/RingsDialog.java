@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.zenvivel.clock.R;
 import com.zenvivel.dtclock.activity.WebActivity;
-import com.zenvivel.dtclock.weather.BoxFileUtils;
+import com.zenvivel.dtclock.utils.DirectoryHelper;
 import com.zenvivel.umlibrary.UMPostUtils;
 
 /**
@@ -54,7 +54,7 @@ public class RingsDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rings_dialog);
         //创建文件路径
-        BoxFileUtils.initSDCardDir(context);
+        DirectoryHelper.initDirectory(context);
         weather_cancel = findViewById(R.id.weather_cancel);
         weather_download = findViewById(R.id.weather_download);
         weather_cancel.setOnClickListener(new View.OnClickListener() {

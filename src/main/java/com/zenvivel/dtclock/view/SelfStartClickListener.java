@@ -5,9 +5,9 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 
 final class SelfStartClickListener implements View.OnClickListener {
-    final SelfStartDialog dialog;
+    final AutoStartGuideDialog dialog;
 
-    SelfStartClickListener(SelfStartDialog dialog) {
+    SelfStartClickListener(AutoStartGuideDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -17,7 +17,7 @@ final class SelfStartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MobclickAgent.onEvent(dialog.context, "self_start_on_click");
-        SelfStartDialog.openSelfStartSettings(dialog);
+        AutoStartGuideDialog.openSelfStartSettings(dialog);
         dialog.dismiss();
     }
 }

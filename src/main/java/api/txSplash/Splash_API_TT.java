@@ -1,0 +1,42 @@
+package api.txSplash;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Splash ad contract of the TT (Pangle) library. getInstance finds the library's TT_Splash by
+ * name, so the splash code builds and runs without it, and gives null when it is absent.
+ */
+public abstract class Splash_API_TT {
+    private static Splash_API_TT instance;
+
+    public static synchronized Splash_API_TT getInstance() {
+        if (instance == null) {
+            try {
+                instance = (Splash_API_TT) Class.forName("com.zenvivel.toutiaolibrary.TT_Splash")
+                        .getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return instance;
+    }
+
+    public abstract void LoadSplash(Context context, String AppId, String codeId, int button_type, int download_type, boolean debug, SplashListener listener);
+
+    public interface SplashListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onTimeOver();
+
+        void onClicked(View view, int interactionType);
+
+        void onShow(View view, int interactionType);
+
+        void onSkip();
+
+        void onLoaded(View splashView);
+    }
+}

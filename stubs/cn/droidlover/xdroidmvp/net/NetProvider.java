@@ -1,0 +1,26 @@
+/* Stand-in for XDroidMvp's NetProvider (not served by any registry): the app's network settings that XApi builds its client from. */
+package cn.droidlover.xdroidmvp.net;
+
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+public interface NetProvider {
+    Interceptor[] configInterceptors();
+
+    void configHttps(OkHttpClient.Builder builder);
+
+    CookieJar configCookie();
+
+    RequestHandler configHandler();
+
+    long configConnectTimeoutMills();
+
+    long configReadTimeoutMills();
+
+    boolean configLogEnable();
+
+    boolean handleError(NetError error);
+
+    boolean dispatchProgressEnable();
+}

@@ -1,0 +1,99 @@
+/*
+ * Stand-in for XRecyclerView (not served by any registry): a vertical list that asks for the next
+ * page when scrolled to its end and for a refresh when pulled down at its top.
+ */
+package cn.droidlover.xrecyclerview;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class XRecyclerView extends RecyclerView {
+    private Gv1rsIDy7E listener;
+    private boolean refreshEnabled;
+    private boolean loadMoreEnabled;
+    private boolean loading;
+    private int currentPage;
+    private int totalPage;
+    private float pullStartY = -1;
+
+    public XRecyclerView(Context context) {
+        super(context);
+        addOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (loadMoreEnabled && !loading && listener != null && currentPage < totalPage
+                        && dy > 0 && !canScrollVertically(1)) {
+                    loading = true;
+                    listener.ovAZPF4sZT(++currentPage);
+                }
+            }
+        });
+    }
+
+    public void ovAZPF4sZT(Context context) {
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+    }
+
+    public void ovAZPF4sZT(int page, int total) {
+        currentPage = page;
+        totalPage = total;
+        loading = false;
+    }
+
+    public void ovAZPF4sZT(Gv1rsIDy7E listener) {
+        this.listener = listener;
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+    }
+
+    public void To1cIEZwxL() {
+        loadMoreEnabled = true;
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    loading = false;
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    loading = false;
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (refreshEnabled && listener != null) {
+            int action = e.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN || (action == MotionEvent.ACTION_MOVE && pullStartY < 0)) {
+                pullStartY = canScrollVertically(-1) ? -1 : e.getY();
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                boolean pulled = action == MotionEvent.ACTION_UP && pullStartY >= 0
+                        && e.getY() - pullStartY > 80 * getResources().getDisplayMetrics().density;
+                pullStartY = -1;
+                if (pulled) {
+                    listener.onRefresh();
+                }
+            }
+        }
+        return super.onTouchEvent(e);
+    }
+
+    public interface Gv1rsIDy7E {
+        void onRefresh();
+
+        void ovAZPF4sZT(int page);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for OkGo's CacheMode (not served by any registry): the cache mode a request asks for. */
+package com.lzy.okgo.cache;
+
+public enum CacheMode {
+    NO_CACHE
+}
