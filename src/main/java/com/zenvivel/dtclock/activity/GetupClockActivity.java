@@ -361,7 +361,8 @@ public class GetupClockActivity extends BaseActivity implements View.OnClickList
         bean.interval = 10;
         bean.isClose = false;
         bean.isVibrate = true;
-        bean.setTime = 0;
+        // showClock puts the dial at setTime, so it holds today's 07:00 too.
+        bean.setTime = TimeUtils.getMillisForAmPm(0, 7 * 60);
         bean.voice = 50;
         bean.warmCount = 2;
         bean.nameID = 0;

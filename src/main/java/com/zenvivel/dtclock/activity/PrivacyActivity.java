@@ -32,7 +32,7 @@ public class PrivacyActivity extends FragmentActivity {
 		// load.
 		settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		
-		webView.loadUrl("http://policy.example/privacy/");
+		webView.loadUrl(System.getProperty("privacy.url", "http://policy.example/privacy/"));
 	}
 	
 	@Override

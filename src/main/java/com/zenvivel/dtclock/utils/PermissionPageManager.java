@@ -24,13 +24,14 @@ import java.util.List;
 public class PermissionPageManager {
     private Context context;
     /**
-     * Sent as the package extra for Meizu and MIUI and used as the intent action for LG and Sony.
-     * The app-details page uses the context's own package instead.
+     * Sent as the package extra for Meizu and MIUI and used as the intent action for LG and Sony:
+     * the context's own package.
      */
     private String targetPackage = "com.sample.demo";
 
     public PermissionPageManager(Context context) {
         this.context = context;
+        targetPackage = context.getPackageName();
     }
 
     /**
