@@ -1,4 +1,5 @@
-/* Stand-in for OkGo's request builder (not served by any registry): sends the request over okhttp3 and reports on the main thread. */
+/* Stand-in for OkGo's request builder (not served by any registry): sends the request over okhttp3 (to the host the
+ * "server.<host>" setting names, see LocalServer) and reports on the main thread. */
 package com.lzy.okgo.request;
 
 import android.os.Handler;
@@ -10,6 +11,8 @@ import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
+
+import localserver.LocalServer;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -59,7 +62,7 @@ public class Request<T> {
         };
         okhttp3.Request request;
         try {
-            okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url);
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(LocalServer.url(url));
             if ("POST".equals(method)) {
                 builder.post(RequestBody.create(null, new byte[0]));
             }

@@ -61,9 +61,9 @@ class KWebView(val mActivity: Activity) : LinearLayout(mActivity), KWebViewInter
                 addJavascriptInterface(KWebvJSInterface(mActivity.applicationContext, mActivity), KWebvActivity.JSNAME)
                 settings.cacheMode = WebSettings.LOAD_NO_CACHE
                 // The page gets a JS bridge, so file access is turned off for content loaded here.
-                settings.allowFileAccessFromFileURLs = false
+                settings.setAllowFileAccessFromFileURLs(false)
                 settings.allowFileAccess=false
-                settings.allowUniversalAccessFromFileURLs=false
+                settings.setAllowUniversalAccessFromFileURLs(false)
                 // This is a shared reference, so the most recently loaded KWebView replaces any
                 // earlier one.
                 KWebvWebInterface.mWebView = this

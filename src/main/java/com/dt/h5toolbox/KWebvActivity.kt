@@ -54,7 +54,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
     private fun initData() {
         try {
             val myWebViewClient = X5WebView.MyWebViewClient(object : X5WebView.WebViewCallBack{
-                override fun loadFinish() {
+                override fun onLoadFinish() {
                     // Shows the pending icon prompt once, on the first finished load after it was
                     // set, then clears the shared field so later loads do not prompt again.
                     if (null != KWebvJSInterface.Companion.cIconBean) {
@@ -78,8 +78,8 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
             mSettings.cacheMode = 2
             // 1024 * 1024 * 30 = 31,457,280 bytes, that is 30 MB.
             mSettings.setAppCacheMaxSize((1024 * 1024 * 30).toLong())
-            mSettings.allowFileAccessFromFileURLs = false
-            mSettings.allowUniversalAccessFromFileURLs = false
+            mSettings.setAllowFileAccessFromFileURLs(false)
+            mSettings.setAllowUniversalAccessFromFileURLs(false)
             // Both holders point at the same instance; onDestroy calls destroyWebView and then
             // destroys this view.
             KWebvWebInterface.mWebView = sWebView

@@ -23,7 +23,7 @@ final class AboutConfigCallback extends StringResultCallback {
 			if (aboutView.aboutApi != null) {
 				// 判断是否显示广告
 				if (Boolean.parseBoolean(aboutView.aboutApi.getOpen())) {
-					AnalyticsHelper.recordEvent(aboutView.context.getApplicationContext(), "setting_ad_show");
+					AnalyticsHelper.INSTANCE.onEvent(aboutView.context.getApplicationContext(), "setting_ad_show");
 					aboutView.adText.setText(aboutView.aboutApi.getText());
 					aboutView.adView.setOnClickListener(new AdClickListener(this));
 					aboutView.adView.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dt.idobox.AfinalHttp.AsyncTask;
+import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +41,7 @@ public class DownloadGifViewUtils extends AsyncTask<Void, Void, String> {
 		this.url = url;
 		this.gifImageView = gifImageView;
 		this.mContext = context;
-		this.targetPath = BoxFileUtils.initSDCardDir(mContext);
+		this.targetPath = GFFileUtils.initSDCardDir(mContext);
 	}
 
 	@Override

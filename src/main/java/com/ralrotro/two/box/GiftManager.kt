@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 
-class GiftManager(private val mContext: Context) : GFHttpUtils.OnResponseListener {
+open class GiftManager(private val mContext: Context) : GFHttpUtils.OnResponseListener {
     private var boxBeens: List<GFCarouselBean>? = null
     private var nowGifShowIndex: Int = 0
     private var nowBtnShowIndex: Int = 0
@@ -134,7 +134,7 @@ class GiftManager(private val mContext: Context) : GFHttpUtils.OnResponseListene
         isCalculator = mContext.packageName == "com.ibox.calculators"
         // With no network nothing is fetched and the listener gets showGiftFailed, not
         // loadDataFailed.
-        if (!NetworkUtils.isNetworkAvaialble(mContext)) {
+        if (!LocationUtils.isNetworkConnected(mContext)) {
             onGiftListener?.showGiftFailed()
             return
         }
@@ -275,7 +275,7 @@ class GiftManager(private val mContext: Context) : GFHttpUtils.OnResponseListene
             // refused below, so an animated image only loads when the flag says so.
             if (gifBean.cons[nowCarousel].isgif == 1) {
                 Glide.with(mContext).load(gifBean.cons[nowCarousel].iconPath).listener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         UMPostUtils.onEvent(mContext, "h_pullfailed")
                         if (onGiftListener != null) {
                             onGiftListener?.showGiftFailed()
@@ -286,7 +286,7 @@ class GiftManager(private val mContext: Context) : GFHttpUtils.OnResponseListene
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         onPostShow(code, gifBean.cons[nowCarousel].iconPath, nowCarousel.toString())
                         // The icon carousel advances only once the image has loaded, so a failed
                         // load leaves the stored position unchanged and the next call retries the
@@ -317,7 +317,7 @@ class GiftManager(private val mContext: Context) : GFHttpUtils.OnResponseListene
                         }
                     } else {
                         Glide.with(mContext).load(gifBean.cons[nowCarousel].iconPath).listener(object : RequestListener<Drawable> {
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 UMPostUtils.onEvent(mContext, "h_pullfailed")
                                 if (onGiftListener != null) {
                                     onGiftListener?.showGiftFailed()
@@ -326,7 +326,7 @@ class GiftManager(private val mContext: Context) : GFHttpUtils.OnResponseListene
                                 return false
                             }
 
-                            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 onPostShow(code, gifBean.cons[nowCarousel].iconPath, nowCarousel.toString())
                                 carouselList(gifBean.cons.size, false)
                                 GFHttpUtils.isAccountShow = true

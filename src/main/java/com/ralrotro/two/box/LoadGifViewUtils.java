@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zenvivel.concurrent.BackgroundTask;
+import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ import pl.droidsonroids.gif.GifImageView;
 /**
  * Downloads a GIF into targetPath unless already cached, then shows it once in gifImageView.
  */
-public class LoadGifViewUtils extends BackgroundTask<Void, Void, String> {
+public class LoadGifViewUtils extends AsyncTask<Void, Void, String> {
     private String url;
     private GifImageView gifImageView;
     private String targetPath; //sd卡的路径

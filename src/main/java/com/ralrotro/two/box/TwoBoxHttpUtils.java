@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import com.dt.idobox.AfinalHttp.AsyncTask;
+import android.os.AsyncTask;
 import com.dt.idobox.utils.HttpUtils;
 
 import java.io.IOException;
