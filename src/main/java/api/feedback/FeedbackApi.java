@@ -6,8 +6,10 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
+import com.zenvivel.clock.R;
+
 /**
- * Feedback through the user's mail app: a new mail whose subject names the app and its version,
+ * Feedback through the user's mail app: a new mail to the feedback address whose subject names the app and its version,
  * with the phone model and Android version in the text. There is no instance when no mail app is
  * installed.
  */
@@ -31,7 +33,7 @@ public class FeedbackApi {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Intent intent = mailIntent()
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.feedback_mail)))
                 .putExtra(Intent.EXTRA_SUBJECT, context.getApplicationInfo().loadLabel(context.getPackageManager())
                         + " " + version + " 意见反馈")
                 .putExtra(Intent.EXTRA_TEXT, "\n\n" + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE);
