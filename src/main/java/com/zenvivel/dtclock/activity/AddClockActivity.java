@@ -585,6 +585,8 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
             UMPostUtils.INSTANCE.onEvent(this, "Ringtone_custom");
         }
         clock.setTime = TimeUtils.getMillisForAmPm(clock.AMorPm, totalMinutes);
+        ClockBean oldAlarm = new ClockBean();
+        oldAlarm.clockId = clock.clockId;
         // clockId is the minute of the day, because to24Hour's result splits into hour by /60 and
         // minute by %60. For example, 07:30 gives 450, so sorting by clockId orders alarms by
         // time.
@@ -610,6 +612,15 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
             clockList.add(clock);
         }else {
             clock.isClose = false;
+            // A new time moves the clock to another system alarm; the old one goes unless an open
+            // clock still has it.
+            boolean oldAlarmInUse = false;
+            for (ClockBean other : clockList) {
+                oldAlarmInUse |= other.clockId == oldAlarm.clockId && !other.isClose;
+            }
+            if (!oldAlarmInUse) {
+                alarmScheduler.cancelAlarm(oldAlarm);
+            }
         }
         alarmScheduler.saveClock(clock.interval, clock.voice, clock.isVibrate, clock.isEnhance, clock.ringUri, clock.ringAlbum_id);
         alarmScheduler.scheduleAlarm(clock);

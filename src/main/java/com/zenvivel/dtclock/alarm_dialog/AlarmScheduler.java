@@ -57,13 +57,10 @@ public class AlarmScheduler {
         if (dayOfYear > now.get(Calendar.DAY_OF_YEAR)) {
             return true;
         }
-        if (dayOfYear == now.get(Calendar.DAY_OF_YEAR) && hour > now.get(Calendar.HOUR_OF_DAY)) {
-            return true;
-        }
-        // Five-minute grace period. Example: for 07:30, at 07:35 the check is 30 > 30, false; at
-        // 07:36 it is 31 > 30, true.
-        if (dayOfYear == now.get(Calendar.DAY_OF_YEAR) && hour == now.get(Calendar.HOUR_OF_DAY)
-                && (min - 5) > now.get(Calendar.MINUTE)) {
+        // Five-minute grace period, also across the hour. Example: for 07:30, at 07:35 the check
+        // is 450 > 450, false; at 07:36 it is 451 > 450, true; for 07:58, at 08:02 it is false.
+        if (dayOfYear == now.get(Calendar.DAY_OF_YEAR)
+                && hour * 60 + min - 5 > now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) {
             return true;
         }
         return false;
@@ -98,12 +95,15 @@ public class AlarmScheduler {
                 FileLogger.log("本次广播的闹钟时间是：" + clockBean.getSetHour() + ":" + clockBean.getSetMin());
                 if (hasPassedToday(clockBean) && !clockBean.isLatterClock()) {
                     FileLogger.log("晚触发了，没响");
+                    // A skipped trigger re-arms the clock (setExact fires only once).
+                    scheduleAlarm(clockBean, context);
                     continue;
                 }
                 // An early trigger is logged and recorded, then the loop moves on without ringing.
                 if (isBeforeSetTime(clockBean)) {
                     FileLogger.log("提前响铃了");
                     UMPostUtils.INSTANCE.onEvent(this.context, "alarmmanager_timeout");
+                    scheduleAlarm(clockBean, context);
                 } else {
                     // 如果闹钟是单次闹钟，直接返回
                     if (hasNoRepeatDays(clockBean)) {
@@ -111,6 +111,7 @@ public class AlarmScheduler {
                     }
                     // 如果当前响铃闹钟不是单次闹钟，但是周期有可能不符合，检查周期以确定当前这次是否需要响铃
                     if (!clockBean.period[(TimeUtils.getDayOfWeek() + 7 - 2) % 7]) {
+                        scheduleAlarm(clockBean, context);
                         continue;
                     }
                     // 返回符合的需要响铃闹钟
@@ -184,9 +185,9 @@ public class AlarmScheduler {
                 // Friday 6→4, Saturday 7→5, Sunday 1→6.
                 day = (day < 7) ? (day + 5) % 7 : day - 2;//转换为period中的下标
                 int interval = (i - day + 7) % 7;
-                // The same weekday counts as seven days away, even when the set time is still
-                // ahead today. Example: Wednesday index 2 with Friday marked gives 2 days.
-                interval = interval == 0 ? 7 : interval;
+                // The same weekday counts as seven days away once today's set time has passed.
+                // Example: Wednesday index 2 with Friday marked gives 2 days.
+                interval = interval == 0 && now.getTimeInMillis() <= System.currentTimeMillis() ? 7 : interval;
                 minDays = Math.min(interval, minDays);
             }
         }

@@ -158,7 +158,7 @@ public class ClockService extends Service {
                         clockBean.mNextRingTime = 0;
                     } else {
                         //开启循环模式，需重置下一次响铃时间
-                        AlarmScheduler.computeNextTrigger(clockBean,false);
+                        clockBean.mNextRingTime = AlarmScheduler.computeNextTrigger(clockBean,false);
                     }
                 }
             }

@@ -10,6 +10,7 @@ import com.zenvivel.dtclock.bean.ClockBean;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.List;
 
 public class ClockJsonStore {
@@ -19,6 +20,11 @@ public class ClockJsonStore {
      * Overwrites the whole stored list, then posts ClockChangeEvent so subscribers can reload it.
      */
     public static void saveClockList(Context context, List<ClockBean> list) {
+        // Stored in clockId order, the order of the alarm tab's rows, whose position is the
+        // "clock_key" AddClockActivity reads back.
+        if (list != null) {
+            Collections.sort(list, (a, b) -> Integer.compare(a.clockId, b.clockId));
+        }
         String jsonStr = new Gson().toJson(list);
         SharedPreferences sp = context.getSharedPreferences("jason_array", Context.MODE_PRIVATE);
         EditorCompat.apply(sp.edit().putString("list_data", jsonStr));
