@@ -232,6 +232,11 @@ public class AlarmRingTest {
         assertEquals("Today", scheduler.findClockToRing(720).clockName);
         assertEquals("Snoozed", scheduler.findClockToRing(690).clockName);
         assertNull(scheduler.findClockToRing(999));
+        // an alarm intent for no stored alarm shows no screen and plays nothing
+        Robolectric.buildService(ClockService.class, new Intent(app, ClockService.class).putExtra("id", 999))
+                .create().startCommand(0, 1);
+        assertTrue(start(shadowOf(app).getNextStartedActivity()).isFinishing());
+        assertTrue(players.isEmpty());
         // a trigger that does not ring leaves the alarm armed for its next time
         assertNull(scheduler.findClockToRing(710));
         assertEquals(today + DAY + 710 * MIN, alarmAt(app, 710), MIN);

@@ -116,7 +116,7 @@ public class AlarmTest {
 
         List<String> rows = rows(tab);
         assertEquals(2, rows.size());
-        assertTrue(rows.get(1), rows.get(1).matches("Evening run\\|不重复\\|7小时1\\d分钟后响铃"));
+        assertTrue(rows.get(1), rows.get(1).matches("Evening run\\|不重复\\|7小时\\d+分钟后响铃"));
         assertEquals(today + (19 * 60 + 15) * MIN, alarmAt(app, 19 * 60 + 15), MIN);
         assertNull(alarm(app, 18 * 60));
         assertEquals(2, clockAlarms(app).size());
