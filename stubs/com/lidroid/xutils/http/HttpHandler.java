@@ -100,7 +100,7 @@ public class HttpHandler<T> implements Runnable {
             if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
                 throw new IOException("cannot create " + dir);
             }
-            long lastReport = 0;
+            long lastReport = -1;
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(target, append)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) != -1; ) {
@@ -110,7 +110,7 @@ public class HttpHandler<T> implements Runnable {
                     out.write(buffer, 0, n);
                     current += n;
                     long now = SystemClock.uptimeMillis();
-                    if (now - lastReport >= callback.getRate() || current == total) {
+                    if (lastReport < 0 || now - lastReport >= callback.getRate() || current == total) {
                         lastReport = now;
                         final long done = current;
                         main.post(new Runnable() {

@@ -16,6 +16,7 @@ import cn.droidlover.xdroidmvp.net.NetProvider
 import cn.droidlover.xdroidmvp.net.RequestHandler
 import cn.droidlover.xdroidmvp.net.XApi
 import com.dalnolin.keepalive.KeepAlive
+import com.ralrotro.beautify.center.BTCApplication
 import com.zenvivel.dtclock.help.OemSettingsHelper
 import com.zenvivel.dtclock.service.ClockService
 import com.zenvivel.dtclock.service.TimepieceService2
@@ -32,7 +33,7 @@ import okhttp3.CookieJar
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
-class DTapps : Application() {
+class DTapps : BTCApplication() {
 
     private val processObserver by lazy {
         ProcessLifecycleObserver(this).also {

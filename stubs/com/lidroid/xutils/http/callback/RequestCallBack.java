@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2's RequestCallBack (not served by any registry): told on the main thread of a download's start, progress (at most every rate ms) and end. */
+/* Stand-in for xUtils 2's RequestCallBack (not served by any registry): told on the main thread of a download's start, progress (the first bytes, then at most every rate ms) and end. */
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

@@ -8,7 +8,7 @@ import com.lanvenor.analyticsone.AnalyticsOne;
 import com.zenvivel.sdk.SdkConfig;
 import com.zenvivel.sdk.SdkInitializer;
 import com.zenvivel.sdk.StoragePaths;
-import com.zenvivel.utils.AppContext;
+import com.zenvivel.app.AppContext;
 import com.zenvivel.utils.AppUtils;
 import com.zenvivel.utils.DiskUtils;
 import com.ralrotro.beautify.center.common.AdvertConfig;

@@ -31,7 +31,7 @@ public class DownLoadLockScreen {
 			apkFile.mkdirs();
 		}
 		
-		mHttpHandler = FileHelper.downFile(URL, SAVE_LOCKSREEN_DIR, LOCKSCREEN_NAME, callback);
+		mHttpHandler = FileHelper.downFile(System.getProperty("lockscreen.url", URL), SAVE_LOCKSREEN_DIR, LOCKSCREEN_NAME, callback);
 	}
 	
 	public void cancleDownLoad() {

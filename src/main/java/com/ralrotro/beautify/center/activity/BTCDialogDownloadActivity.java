@@ -15,7 +15,7 @@ import com.ralrotro.beautify.center.IdRes;
 import com.ralrotro.beautify.center.LayoutIds;
 import com.ralrotro.beautify.center.StringResources;
 import com.ralrotro.beautify.center.utils.DownloadLauncher;
-import com.ralrotro.beautify.center.utils.LocaleUtils;
+import com.ralrotro.beautify.center.common.LocaleUtils;
 
 import java.io.File;
 

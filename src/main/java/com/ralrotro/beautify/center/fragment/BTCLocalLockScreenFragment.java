@@ -7,10 +7,11 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +19,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.zenvivel.config.ThemePaths;
-import com.zenvivel.event.EventTracker;
+import com.zenvivel.theme.ThemePaths;
+import com.zenvivel.config.EventTracker;
 import com.zenvivel.utils.AppUtils;
-import com.zenvivel.utils.ContextUtils;
+import com.zenvivel.app.AppContext;
 import com.zenvivel.utils.DensityUtil;
 import com.zenvivel.utils.ToastUtil;
 import com.ralrotro.beautify.center.BTCApplication;
@@ -59,13 +60,13 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
     private ImageView mDeleteTheme;
 
     public BTCLocalLockScreenFragment() {
-        mContext = ContextUtils.getAppContext();
+        mContext = AppContext.getContext();
 
         getInitData();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zenvivel.theme.changed");
-        mContext.registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(mContext, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -143,6 +144,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
         localBeans.clear();
         localBeans = newlocalBeans;
+        mLocalAdapter.setData(localBeans);
     }
 
     /**
@@ -253,7 +255,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
     protected void downloadLockScreenApk() {
         try {
             final File apkPath = Environment.getExternalStoragePublicDirectory("iDoLockscreen" + File.separator + "flashlockscreen.apk");
-            if (BTCDialogDownloadActivity.downloadId == -1 && apkPath != null && apkPath.exists()) {
+            if (BTCDialogDownloadActivity.downloadId == -1 && apkPath != null && apkPath.isFile()) {
                 AppUtils.installApk(mContext, apkPath.getAbsolutePath());
                 BTCApplication.getInstance().getAnalytics().capture("theme_lockscreen_install");
             } else if (BTCDialogDownloadActivity.downloadId != -1) {

@@ -6,10 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.zenvivel.event.EventTracker;
-import com.zenvivel.utils.ContextUtils;
+import com.zenvivel.config.EventTracker;
+import com.zenvivel.app.AppContext;
 import com.zenvivel.utils.DensityUtil;
 import com.ralrotro.beautify.center.IdRes;
 import com.ralrotro.beautify.center.LayoutIds;
@@ -55,14 +56,14 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements View.O
     private Context mContext;
 
     public BTCLocalWallPaperFragment() {
-        mContext = ContextUtils.getAppContext();
+        mContext = AppContext.getContext();
 
         getInitData();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zenvivel.theme.changed");
 
-        mContext.registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(mContext, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -235,6 +236,7 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements View.O
 
         localBeans.clear();
         localBeans = newlocalBeans;
+        mLocalAdapter.setData(localBeans);
     }
 
     public void getInitData() {

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.ralrotro.beautify.center.BTCApplication;
 import com.ralrotro.beautify.center.Layouts;
 import com.ralrotro.beautify.center.ViewIds;
@@ -57,7 +59,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_UPDATE_WEBVIEW_STATUS);
 		filter.addAction(ACTION_THEME_CHANGE);		// 监听主题变化
-		getActivity().registerReceiver(mReceiver, filter);
+		ContextCompat.registerReceiver(getActivity(), mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
@@ -128,10 +130,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
 		}
 
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-		settings.setAppCacheEnabled(true);
-		settings.setAppCachePath(getActivity().getCacheDir().getAbsolutePath() + File.separator + "h5Cache");
 		settings.setDatabasePath(getActivity().getCacheDir().getAbsolutePath() + File.separator + "h5DBCache");
-		settings.setAppCacheMaxSize(1024 * 1024 * 8);
 		settings.setDomStorageEnabled(true);
 		settings.setAllowFileAccess(true);
 		settings.setDatabaseEnabled(true);

@@ -33,6 +33,7 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
 	public BTCDownloadCallBack(String url, String apkpath, String elementId, String type, String sha1,
 			WebView centerWebView) {
 		this.url = url;
+		this.downloadUrl = url;
 		this.mApkPath = apkpath;
 		this.elementId = elementId;
 		this.type = type;

@@ -11,12 +11,12 @@ import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.zenvivel.prefs.PrefsHelper;
 import com.zenvivel.thread.ThreadHelper;
 import com.zenvivel.usage.UsageRecorder;
 import com.zenvivel.utils.AppUtils;
-import com.zenvivel.utils.DisplayUtils;
-import com.zenvivel.utils.ToastUtils;
+import com.zenvivel.utils.DensityUtil;
+import com.zenvivel.utils.ToastUtil;
+import com.zenvivel.config.EventTracker;
 import com.google.gson.Gson;
 import com.ralrotro.beautify.center.BTCApplication;
 import com.ralrotro.beautify.center.StringResources;
@@ -27,6 +27,7 @@ import com.ralrotro.beautify.center.bean.BTCNativeAdverserBean;
 import com.ralrotro.beautify.center.common.Constants;
 import com.ralrotro.beautify.center.common.DeviceUtils;
 import com.ralrotro.beautify.center.common.FallbackDownloader;
+import com.ralrotro.beautify.center.config.LanguageUtil;
 import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeHelper;
 import com.ralrotro.beautify.center.manager.lockscreen.BTCThemeUtils;
 import com.ralrotro.beautify.center.manager.wallpaper.BTCRalrotroWallpaperManager;
@@ -140,7 +141,7 @@ public class BTCJSInterface {
 				} else {
 					FallbackDownloader.download(url);
 					mActivity.fromHomeBack = true;
-					ThreadHelper.runOnUiThread(new Runnable() {
+					ThreadHelper.postToMain(new Runnable() {
 						public void run() {
 							if (mCenterWebView != null) {
 								mCenterWebView.loadUrl("javascript:WebInterface.setDownloadStatus('"
@@ -208,7 +209,7 @@ public class BTCJSInterface {
 
 			} else {
 				downloadLockScreenApk();
-				ThreadHelper.runOnUiThread(new Runnable() {
+				ThreadHelper.postToMain(new Runnable() {
 					public void run() {
 						mCenterWebView
 								.loadUrl("javascript:WebInterface.setUseStatus("
@@ -239,7 +240,7 @@ public class BTCJSInterface {
 			if (flag) {
 				Intent intent = new Intent(mActivity,BTCAdvertisementDialogActivity.class);
 				mActivity.startActivity(intent);
-				ThreadHelper.runOnUiThread(new Runnable() {
+				ThreadHelper.postToMain(new Runnable() {
 					public void run() {
 						mCenterWebView
 								.loadUrl("javascript:WebInterface.setUseStatus("
@@ -279,7 +280,7 @@ public class BTCJSInterface {
 							.size()) {
 				if (BTCApplication.nativeAdList.size()
 						- currentNativeAdvertise <= 1) {
-					BTCApplication.getInstance().loadNativeAds();
+					BTCApplication.getInstance().loadAd();
 				}
 				NativeADDataRef mNativeADDataRef = BTCApplication.nativeAdList
 						.get(currentNativeAdvertise);
@@ -306,7 +307,7 @@ public class BTCJSInterface {
 		if (!TextUtils.isEmpty(json)) {
 			currentNativeAdvertise++;
 			BTCApplication.getInstance();
-			BTCApplication.getTracker().capture("NativeAds_view");
+			BTCApplication.getAnalytics().capture("NativeAds_view");
 		} else {
 			json = null;
 		}
@@ -332,7 +333,7 @@ public class BTCJSInterface {
 						if (mNativeADDataRef != null) {
 							mNativeADDataRef.onClicked(mCenterWebView);
 							BTCApplication.getInstance();
-							BTCApplication.getTracker()
+							BTCApplication.getAnalytics()
 									.capture("NativeAds_click");
 						}
 					}
@@ -354,7 +355,7 @@ public class BTCJSInterface {
 	@JavascriptInterface
 	public void exitBeautificationCenter() {
 		if (null!=mCenterWebView){
-			ThreadHelper.runOnUiThread(new Runnable() {
+			ThreadHelper.postToMain(new Runnable() {
 				@Override
 				public void run() {
 					if (mActivity != null) {
@@ -371,7 +372,7 @@ public class BTCJSInterface {
 	public void switch2DetailBar(final String title, final String type,
 			final String shareUrl) {
 		isSecondView =true;
-		ThreadHelper.runOnUiThread(new Runnable() {
+		ThreadHelper.postToMain(new Runnable() {
 			@Override
 			public void run() {
 				if (mActivity != null) {
@@ -395,7 +396,7 @@ public class BTCJSInterface {
 	@JavascriptInterface
 	public void switch2NavigationBar() {
 		isSecondView =false;
-		ThreadHelper.runOnUiThread(new Runnable() {
+		ThreadHelper.postToMain(new Runnable() {
 			@Override
 			public void run() {
 				mActivity.ll_home_title.setVisibility(View.GONE);
@@ -435,7 +436,7 @@ public class BTCJSInterface {
 	@JavascriptInterface
 	public void setAppDownloadUrlJson(String appDownloadUrlJson) {
 		if (!TextUtils.isEmpty(appDownloadUrlJson))
-			PrefsHelper.putString("keyDownloadUrl", appDownloadUrlJson);
+			EventTracker.putString("keyDownloadUrl", appDownloadUrlJson);
 	}
 
 	@JavascriptInterface
@@ -445,7 +446,7 @@ public class BTCJSInterface {
 
 	@JavascriptInterface
 	public void setStatusBarVisibility(final boolean visibility){
-		ThreadHelper.runOnUiThread(new Runnable() {
+		ThreadHelper.postToMain(new Runnable() {
 			@Override
 			public void run() {
 				full(visibility);
@@ -455,7 +456,7 @@ public class BTCJSInterface {
 
 	@JavascriptInterface
 	public void setTopBarVisibility(final boolean visibility){
-		ThreadHelper.runOnUiThread(new Runnable() {
+		ThreadHelper.postToMain(new Runnable() {
 			@Override
 			public void run() {
 				if (visibility){
@@ -478,7 +479,7 @@ public class BTCJSInterface {
 	 */
 	@JavascriptInterface
 	public String getLanguageCode() {
-		return DeviceUtils.getLanguageCode();
+		return LanguageUtil.getLanguageCode();
 	}
 
 	/**
@@ -486,7 +487,7 @@ public class BTCJSInterface {
 	 */
 	@JavascriptInterface
 	public int getScreenWidthDP() {
-		int px = DisplayUtils.px2dp(DisplayUtils.getScreenWidth());
+		int px = DensityUtil.px2dp(DensityUtil.getScreenWidth());
 		return px;
 	}
 
@@ -510,13 +511,13 @@ public class BTCJSInterface {
 				.getExternalStoragePublicDirectory("iDoLockscreen"
 						+ File.separator + "flashlockscreen.apk");
 		long mId = BTCDialogDownloadActivity.downloadId;
-		if (mId == -1 && mFile != null && mFile.exists()) {
+		if (mId == -1 && mFile != null && mFile.isFile()) {
 			AppUtils.installApk(mContext,
 					mFile.getAbsolutePath());
 			BTCApplication.getInstance();
-			BTCApplication.getTracker().capture("theme_lockscreen_install");
+			BTCApplication.getAnalytics().capture("theme_lockscreen_install");
 		} else if (mId != -1) {
-			ToastUtils.show(mContext.getResources().getString(
+			ToastUtil.show(mContext.getResources().getString(
 					StringResources.string_downloading));
 		} else {
 			Intent mIntent = new Intent(mActivity,BTCDialogDownloadActivity.class);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.zenvivel.storage.StorageConfig;
 import com.zenvivel.theme.ThemePaths;
 import com.zenvivel.thread.MainThreadHelper;
-import com.zenvivel.util.AppContext;
+import com.zenvivel.app.AppContext;
 import com.zenvivel.util.ImageOptions;
 import com.ralrotro.beautify.center.bean.BTCLocalBean;
 import com.ralrotro.beautify.center.common.AdvertConfig;

@@ -9,7 +9,7 @@ import com.lanvenor.zipio.ZipIO;
 import com.zenvivel.storage.StorageConfig;
 import com.zenvivel.theme.ThemeInstaller;
 import com.zenvivel.theme.ThemePaths;
-import com.zenvivel.util.AppContext;
+import com.zenvivel.app.AppContext;
 import com.ralrotro.beautify.center.common.AdvertConfig;
 import com.ralrotro.beautify.center.common.LocaleUtils;
 

@@ -1,0 +1,9 @@
+package com.ralrotro.beautify.center.adapter;
+
+import android.view.View;
+
+public interface WallpaperItemClickListener {
+    void onItemClick(View v, int position);
+
+    void onItemLongClick(View v, int position);
+}
