@@ -296,8 +296,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
                 }
                 @Override
                 public void onPageSelected(int i) {
-                    // Page position is used directly as the tab index.
-                    selectRingTab(i, true);
+                    selectRingTab(i == 2 ? 3 : i, true);
                 }
                 @Override
                 public void onPageScrollStateChanged(int i) {
@@ -768,6 +767,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
 
         systemRingTabButton.setOnClickListener(this);
         localRingTabButton.setOnClickListener(this);
+        findViewById(R.id.online_rings_tab).setOnClickListener(v -> selectRingTab(3, false));
         ringRefreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1122,10 +1122,9 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
             dayCheckBoxes[i].setChecked(clock.period[i]);
         }
         String ringUri = clock.ringUri;
-        // ringUri must be non-empty here. A path starting with "/" must have a '.' at index 26 or
-        // later, or substring throws.
+        // ringUri must be non-empty here. A file path (local or downloaded ring) shows its file name.
         if(ringUri.substring(0,1).equalsIgnoreCase("/")) {
-            ringUri = clock.ringUri.substring(26, clock.ringUri.indexOf("."));
+            ringUri = new java.io.File(clock.ringUri).getName().replaceFirst("\\.[^.]*$", "");
             ringNameText.setText(ringUri);
         } else {
             ringNameText.setText(clock.ringUri);
@@ -1171,12 +1170,16 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Index 0 hides both containers. 1 shows the system list in the shared adapter. Anything above
-     * shows the local list. Page changes pass true so the pager is not moved again, which avoids a
-     * loop back through onPageSelected.
+     * Index 0 and 3 (online) hide both tab marks. 1 shows the system list in the shared adapter, 2
+     * the local list. The pager moves first, so the list chosen here wins over onPageSelected's.
+     * Page changes pass true so the pager is not moved again.
      */
     private void selectRingTab(int index, boolean fromPageChange) {
-        if (index == 0) {
+        if (!fromPageChange) {
+            // Pager pages: 0 default, 1 ring list (system or local rings), 2 online (index 3).
+            ringViewPager.setCurrentItem(index == 2 ? 1 : Math.min(index, 2));
+        }
+        if (index == 0 || index > 2) {
             onlineRingTab.setVisibility(View.GONE);
             localRingsContainer.setVisibility(View.GONE);
         }else if (index == 1) {
@@ -1187,13 +1190,6 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
             onlineRingTab.setVisibility(View.GONE);
             localRingsContainer.setVisibility(View.VISIBLE);
             ringListAdapter.setRingList(localRingList, false);
-        }
-        if (!fromPageChange) {
-            if(index>2){
-                // The pager has only pages 0..2.
-                index = 2;
-            }
-            ringViewPager.setCurrentItem(index);
         }
     }
     /**

@@ -253,6 +253,7 @@ public class RingsAdapter extends SimpleRecAdapter<SearchRingsResourcesModel.Dat
         class DownloadEventCallback implements RxBus.Callback<DownEvent> {
             @Override
             public void onEvent(DownEvent downEvent) {
+                BusProvider.getBus().unregister(SetAlarmClickListener.this);
                 // Built with the same rule as the outer ringPath, so both name the same file.
                 String ringPath = FileUtils.getRootDirPath(context) + "/" + ringFileName(bean.getTitle());
                 // On a failed download, nothing is reported from here.

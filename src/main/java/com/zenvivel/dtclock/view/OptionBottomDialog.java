@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -120,7 +121,8 @@ public class OptionBottomDialog extends PopupWindow {
     public boolean checkPermission() {
         // When either permission is missing, this starts a request and returns false. The caller
         // must stop there, and the user has to tap the option again after granting.
-        if (!DOPermissions.getInstance().hasPermission(context, pers)) {
+        // From Android 10 the ring is in the app's own folder and goes to the media store without them.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !DOPermissions.getInstance().hasPermission(context, pers)) {
             DOPermissions.getInstance().getPermissions((FragmentActivity) context, "1、请开启存储权限，开启后应用将您设置的铃声下载到手机中。\n2、请开启允许修改系统设置权限，开启后应用可以设置铃声。", 0, pers);
             return false;
         }
@@ -149,14 +151,14 @@ public class OptionBottomDialog extends PopupWindow {
                     BusProvider.getBus().subscribe(this, new RxBus.Callback<DownEvent>() {
                         @Override
                         public void onEvent(DownEvent downEvent) {
+                            BusProvider.getBus().unregister(OptionBottomDialog.this);
                             if (downEvent.isSucessful()) {
                                 SetRingsManager.setRing(context, 1, path, getTitle());
                             }
                         }
                     });
                 }
-                // Dismisses without waiting for the download. The bus subscription stays active
-                // after the popup closes.
+                // Dismisses without waiting for the download; the subscription ends with its event.
                 dismiss();
                 break;
             case R.id.popu_xin_layout:
@@ -171,6 +173,7 @@ public class OptionBottomDialog extends PopupWindow {
                     BusProvider.getBus().subscribe(this, new RxBus.Callback<DownEvent>() {
                         @Override
                         public void onEvent(DownEvent downEvent) {
+                            BusProvider.getBus().unregister(OptionBottomDialog.this);
                             if (downEvent.isSucessful()) {
                                 SetRingsManager.setRing(context, 2, path, getTitle());
                             }

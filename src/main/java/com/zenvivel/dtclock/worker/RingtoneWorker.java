@@ -27,8 +27,7 @@ public class RingtoneWorker {
         List<RingBean> list = new ArrayList<RingBean>();
         RingtoneManager manager = new RingtoneManager(context);
         manager.setType(type);
-        try {
-            Cursor cursor = manager.getCursor();
+        try (Cursor cursor = manager.getCursor()) {
             while (cursor.moveToNext()) {
                 RingBean bean = new RingBean();
                 bean.name = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);

@@ -20,6 +20,11 @@ import okhttp3.Response;
 public class SearchRingsResourcsApi {
     public static final String BASE_URL = "https://rings.api.example/";
 
+    /** BASE_URL, unless the system property rings.base.url names another server (runs and tests). */
+    static String baseUrl() {
+        return System.getProperty("rings.base.url", BASE_URL);
+    }
+
     private static RingsService service;
 
     public static synchronized RingsService getSearchRingsResourcesListener() {
@@ -32,10 +37,10 @@ public class SearchRingsResourcsApi {
     public static class RingsService {
         private final Gson gson = new Gson();
 
-        /** GET BASE_URL/search with the app's credentials, the category, the page size and the page (from 0). */
+        /** GET baseUrl()/search with the app's credentials, the category, the page size and the page (from 0). */
         public ApiFlow<SearchRingsResourcesModel> getSearchRingsResources(String appId, String appKey, String sign,
                 long timestamp, int catId, int limit, int page) {
-            final HttpUrl url = HttpUrl.get(BASE_URL + "search").newBuilder()
+            final HttpUrl url = HttpUrl.get(baseUrl() + "search").newBuilder()
                     .addQueryParameter("app_id", appId)
                     .addQueryParameter("app_key", appKey)
                     .addQueryParameter("sign", sign)
