@@ -13,6 +13,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zenvivel.clock.R;
 import com.zenvivel.clock.databinding.SildeMenuBinding;
 import com.zenvivel.dtclock.adapter.VPFragmentAdapter;
+import com.zenvivel.dtclock.constant.ClockPrefs;
 import com.zenvivel.dtclock.fragment.ClockFragment;
 import com.zenvivel.dtclock.fragment.StopwatchFragment;
 import com.zenvivel.dtclock.fragment.TimeFragment;
@@ -24,22 +25,22 @@ import com.zenvivel.dtclock.fragment.TimePieceFragment;
  */
 public class MainActivity extends FragmentActivity {
 
-    /** Shows or hides the tab bar (the countdown hides it while it is being set). */
+    /** Dims the tab bar while the countdown's first-use tip is up. */
     public interface NavListener {
         void setNavVisible(boolean visible);
     }
 
-    /** Told when a panel opens over a tab; the side menu does not slide meanwhile. */
+    /** Told false while a panel is open over a tab; the side menu does not slide meanwhile. */
     public interface PanelListener {
         void setPanelVisible(boolean visible);
     }
 
-    private final ClockFragment clockFragment = new ClockFragment();
-    private final TimeFragment timeFragment = new TimeFragment();
-    private final StopwatchFragment stopwatchFragment = new StopwatchFragment();
-    private final TimePieceFragment timePieceFragment = new TimePieceFragment();
+    private ClockFragment clockFragment = new ClockFragment();
+    private TimeFragment timeFragment = new TimeFragment();
+    private StopwatchFragment stopwatchFragment = new StopwatchFragment();
+    private TimePieceFragment timePieceFragment = new TimePieceFragment();
     private TextView[] tabs;
-    private View nav;
+    private View navMask;
     private ViewPager pager;
     SlidingMenu slidingMenu;
     SildeMenuBinding menuBinding;
@@ -50,8 +51,15 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Once recreated, the pager shows the fragments the manager restored: the fields follow them.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClockFragment) clockFragment = (ClockFragment) f;
+            if (f instanceof TimeFragment) timeFragment = (TimeFragment) f;
+            if (f instanceof StopwatchFragment) stopwatchFragment = (StopwatchFragment) f;
+            if (f instanceof TimePieceFragment) timePieceFragment = (TimePieceFragment) f;
+        }
         setContentView(R.layout.activity_main);
-        nav = findViewById(R.id.main_nav);
+        navMask = findViewById(R.id.main_nav_mask);
         pager = findViewById(R.id.main_pager);
         tabs = new TextView[]{findViewById(R.id.tab_clock), findViewById(R.id.tab_world),
                 findViewById(R.id.tab_stopwatch), findViewById(R.id.tab_timepiece)};
@@ -62,6 +70,9 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
+                if (position == 3 && !ClockPrefs.getFirstTimepiece(MainActivity.this)) {
+                    timePieceFragment.showReminder();
+                }
             }
         });
         for (int i = 0; i < tabs.length; i++) {
@@ -69,8 +80,8 @@ public class MainActivity extends FragmentActivity {
             tabs[i].setOnClickListener(v -> pager.setCurrentItem(page));
         }
         selectTab(0);
-        timePieceFragment.setNavListener(visible -> nav.setVisibility(visible ? View.VISIBLE : View.GONE));
-        timePieceFragment.setPanelListener(visible -> slidingMenu.setSlidingEnabled(!visible));
+        timePieceFragment.setNavListener(visible -> navMask.setVisibility(visible ? View.VISIBLE : View.GONE));
+        timePieceFragment.setPanelListener(visible -> slidingMenu.setSlidingEnabled(visible));
         clockFragment.setMenuCallback(() -> slidingMenu.toggle());
 
         menuBinding = SildeMenuBinding.inflate(getLayoutInflater());

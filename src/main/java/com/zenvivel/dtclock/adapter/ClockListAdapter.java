@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zenvivel.dtclock.R;
 import com.zenvivel.dtclock.bean.SortModel;
 import com.zenvivel.dtclock.fragment.TimeTextHelper;
+import com.zenvivel.dtclock.utils.LiTimeUtils;
 import com.zenvivel.dtclock.utils.TimeFormatUtils;
 import com.zenvivel.dtclock.utils.TimeUtils;
 import com.zenvivel.dtclock.view.CircularSeekBar;
@@ -175,9 +176,9 @@ public class ClockListAdapter extends BaseAdapter {
         int nowOffset = TimeUtils.getZoneOffsetHours(TimeZone.getDefault());
 
         long currentTime = System.currentTimeMillis();
-        // Shifts the current time by the whole-hour gap between zones. For example, an offset of 9
-        // against a local 8 gives now + 3,600,000 ms.
-        long time = currentTime + (offset - nowOffset) * 60 * 60 * 1000;
+        // Shifts the current time by the gap between zones. For example, an offset of 9 against a
+        // local 8 gives now + 3,600,000 ms.
+        long time = currentTime + LiTimeUtils.getZoneShift(sortModel.zongTime);
 
         String whose = formatter.describeHourDifference(offset, nowOffset);
         timeText.setText(whose);

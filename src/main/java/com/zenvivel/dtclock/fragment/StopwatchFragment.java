@@ -128,8 +128,8 @@ public class StopwatchFragment extends Fragment implements View.OnClickListener 
                 case 6:
                     //计时代码
                     duration = (int) ((System.currentTimeMillis() - startTime) / 100);
-                    // 60 * 10 * 60 = 36000 tenths, i.e. 60 minutes. Ticking stops here and the
-                    // display is pinned at 60:00.0.
+                    // 60 * 10 * 60 = 36000 tenths, i.e. 60 minutes. Ticking stops here, the
+                    // display is pinned at 60:00.0 and the buttons act as when paused.
                     if (duration >= 60 * 10 * 60) {
                         //达到60分钟，停止计时
                         handler.removeMessages(6);
@@ -137,11 +137,10 @@ public class StopwatchFragment extends Fragment implements View.OnClickListener 
                         stopButton.setBackgroundResource(R.drawable.btn_bg_myfonts_red);
                         stopButton.setText(appContext.getString(R.string.resume));
                         laptButton.setText(appContext.getString(R.string.reset));
+                        state = 1;
                         onStopped();
                         return;
                     }
-                    // The shown and stored value is one tenth above the truncated elapsed count.
-                    duration += 1;
                     handler.sendEmptyMessageDelayed(6, 100);
                     timeText.setText(TimeUtils.formatDuration(duration));//刷新时间
                     break;

@@ -23,6 +23,7 @@ import com.zenvivel.dtclock.adapter.ClockListAdapter;
 import com.zenvivel.dtclock.bean.SortModel;
 import com.zenvivel.dtclock.constant.ClockPrefs;
 import com.zenvivel.dtclock.thread.ThreadPool;
+import com.zenvivel.dtclock.utils.LiTimeUtils;
 import com.zenvivel.dtclock.utils.ObjectFileStore;
 import com.zenvivel.dtclock.utils.TimeFormatUtils;
 import com.zenvivel.dtclock.utils.TimeUtils;
@@ -487,9 +488,8 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
         }
         int currentHourOffset = TimeUtils.getZoneOffsetHours(selectedCity.zongTime);
         int localHourOffset = TimeUtils.getZoneOffsetHours(TimeZone.getDefault());
-        // The hour difference is turned into milliseconds. A city at +9 seen from +1 gives now + 8
-        // × 3,600,000 = now + 28,800,000 ms.
-        long nextTime = now + 60 * 60 * 1000 * (currentHourOffset - localHourOffset);
+        // The zone difference in milliseconds: a city at +9 seen from +1 gives now + 28,800,000 ms.
+        long nextTime = now + LiTimeUtils.getZoneShift(selectedCity.zongTime);
         timeDiffView.setText(timeTextHelper.describeHourDifference(currentHourOffset, localHourOffset));
         localTimeView.setText(timeTextHelper.describeDayDifference(now, nextTime));
         timeLabel = TimeFormatUtils.formatHourMinute(nextTime);

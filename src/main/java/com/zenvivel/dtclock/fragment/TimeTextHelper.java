@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenvivel.dtclock.bean.SortModel;
 import com.zenvivel.dtclock.utils.ObjectFileStore;
-import com.zenvivel.dtclock.utils.TimeFormatUtils;
+import com.zenvivel.dtclock.utils.LiTimeUtils;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class TimeTextHelper
    */
   public String describeDayDifference(long now, long then)
   {
-    int dayOffset = TimeFormatUtils.daysBetween(now, then);
+    int dayOffset = LiTimeUtils.getDifferOfDays(then, now);
     if (dayOffset == 0) {
       return this.context.getString(2131755432);
     }

@@ -6,6 +6,7 @@ import android.text.format.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 时间类
@@ -60,18 +61,29 @@ public class LiTimeUtils {
     }
 
     /**
-     * Returns time1's day of year minus time2's, ignoring the year. It is positive when time1
-     * falls later in its year.
+     * Returns time1's day minus time2's, counted in local calendar days (Dec 31 to Jan 1 is one).
+     * It is positive when time1 falls on a later day.
      */
     public static int getDifferOfDays(long time1, long time2) {
         int differOfDays = 0;
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(time1);
-        int oldest = c.get(Calendar.DAY_OF_YEAR);
-        c.setTimeInMillis(time2);
-        int newest = c.get(Calendar.DAY_OF_YEAR);
-        differOfDays = oldest - newest;
+        TimeZone zone = TimeZone.getDefault();
+        long oldest = (time1 + zone.getOffset(time1)) / DAY;
+        long newest = (time2 + zone.getOffset(time2)) / DAY;
+        differOfDays = (int) (oldest - newest);
         return differOfDays;
+    }
+
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
+    /**
+     * Milliseconds from local time to the time in zone id ("GMT+05:30"), by raw offsets; an empty
+     * id is the local zone.
+     */
+    public static long getZoneShift(String id) {
+        if (StringUtils.isEmpty(id)) {
+            return 0;
+        }
+        return TimeZone.getTimeZone(id).getRawOffset() - TimeZone.getDefault().getRawOffset();
     }
 
     public static boolean isCurTimeShow24(Context context) {
