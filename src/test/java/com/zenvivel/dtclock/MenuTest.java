@@ -97,7 +97,7 @@ public class MenuTest {
             Thread.sleep(20);
             idle();
         }
-        assertTrue(((View) main.findViewById(R.id.main_nav).getParent()).getTranslationX() > 0);
+        assertTrue(((View) main.findViewById(R.id.main_pager).getParent()).getTranslationX() > 0);
         assertTrue(menuRoot.getBackground() instanceof BitmapDrawable);
         SildeMenuBinding items = SildeMenuBinding.bind(menuRoot);
         assertEquals("版本 1.0", items.codeTxt.getText().toString());
