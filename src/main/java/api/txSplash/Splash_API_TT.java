@@ -12,17 +12,26 @@ public abstract class Splash_API_TT {
 
     public static synchronized Splash_API_TT getInstance() {
         if (instance == null) {
-            try {
-                instance = (Splash_API_TT) Class.forName("com.zenvivel.toutiaolibrary.TT_Splash")
-                        .getDeclaredConstructor().newInstance();
-            } catch (Exception e) {
-                return null;
-            }
+            instance = (Splash_API_TT) load("com.zenvivel.toutiaolibrary.TT_Splash");
         }
         return instance;
     }
 
+    /** An instance of the named library class, or null when that library is not in the app. */
+    static Object load(String className) {
+        try {
+            return Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public abstract void LoadSplash(Context context, String AppId, String codeId, int button_type, int download_type, boolean debug, SplashListener listener);
+
+    /** The self-run splash's form: the TT loader keeps its own fetch timeout, and runs without debug. */
+    public void LoadSplash(Context context, String AppId, String codeId, int button_type, int download_type, int fetchTimeout, SplashListener listener) {
+        LoadSplash(context, AppId, codeId, button_type, download_type, false, listener);
+    }
 
     public interface SplashListener {
         void onError(int code, String message);

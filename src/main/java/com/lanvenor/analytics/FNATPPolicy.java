@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * Rolling policy whose size limit, history and upload schedule come from PolicyParser. The
@@ -88,9 +89,12 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
         if (getPriority(policyParser) == TRIGGER_REASON_REPAIR || file.length() <= 25) {
             isTriggered = super.isTriggeringEvent(file, event);
         } else {
-            while (super.isTriggeringEvent(file, event) == false) {
+            // Asks until the base checks the size (it skips most calls); it used to ask until it
+            // said yes, which spun while the file stayed under the limit.
+            isTriggered = false;
+            for (int i = 0; i < 0x10000 && !isTriggered; i++) {
+                isTriggered = super.isTriggeringEvent(file, event);
             }
-            isTriggered = true;
         }
 
         return isTriggered;
@@ -178,7 +182,7 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
             // Compress to gz
             try {
                 FileInputStream inputStream = new FileInputStream(archive);
-                FileOutputStream outputStream = new FileOutputStream(archive_gz);
+                GZIPOutputStream outputStream = new GZIPOutputStream(new FileOutputStream(archive_gz));
                 StreamUtils.copy(inputStream, outputStream);
                 inputStream.close();
                 outputStream.flush();

@@ -294,7 +294,8 @@ class GDLocationUtils private constructor() {
 
         mGDLocationCallBack?.onGetGDApiKey()
 
-        OkGo.get<String>("https://config.example/json/config.json")
+        // The system property gd.config.url points the request at another server (runs and tests).
+        OkGo.get<String>(System.getProperty("gd.config.url", "https://config.example/json/config.json"))
             .cacheMode(CacheMode.NO_CACHE)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>?) {

@@ -65,8 +65,7 @@ class ProcessLifecycleObserver(private val application: DTapps) : DefaultLifecyc
             val hotModel = SMHolder.getInstance().hotSplash.getHotMode(application)
             hotIntervalSeconds = SMHolder.getInstance().hotSplash.getHotIntervalTime(application)
             val coldTime = System.currentTimeMillis() - lastStopTime
-            val mod = coldTime % (60 * 1000)
-            val sec = (mod / 1000).toInt()
+            val sec = (coldTime / 1000).toInt()
             //热启动
             if (sec > hotIntervalSeconds && hotIntervalSeconds > 0) {
                 //防止在开屏和视频页面检测到点亮

@@ -1,6 +1,9 @@
 package com.zenvivel.utils;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 public class TimeUtils {
 
@@ -14,5 +17,10 @@ public class TimeUtils {
         second.setTimeInMillis(secondSeconds * 1000L);
         return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
                 && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** The current local time, "yyyy-MM-dd HH:mm:ss.SSS". */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
     }
 }

@@ -171,7 +171,7 @@ class SplashView(private val splashBuilder: SplashBuilder) : SplashDisplay {
             EVENT_SUCCESS -> callback.onSuccess()
             EVENT_SKIP -> callback.onSkip()
             EVENT_CLICK -> callback.onClick()
-            EVENT_FAIL -> callback.onFail()
+            EVENT_FAIL -> callback.onFailed()
         }
         // Release comes after the callback, so the callback still sees the attached presenter and
         // the ad views.
@@ -221,8 +221,8 @@ class SplashView(private val splashBuilder: SplashBuilder) : SplashDisplay {
     }
 
 
-    override fun loadAd(flag: String, width: Int, height: Int) {
-        // Shared by every listener of this one loadAd call. Once a click is seen, the dismiss and
+    override fun showSdkAd(flag: String, width: Int, height: Int) {
+        // Shared by every listener of this one showSdkAd call. Once a click is seen, the dismiss and
         // time-over handlers no longer report success, so the delayed click event is the only
         // outcome.
         var clicked = false
@@ -470,15 +470,15 @@ class SplashView(private val splashBuilder: SplashBuilder) : SplashDisplay {
     }
 
 
-    override fun loadImageAd(url: String, id: String) {
+    override fun showImage(url: String, id: String) {
         val listener = object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 Log.e(TAG, context.getString(R.string.loadimgerror).toString())
                 onError("flash_ziying_failed")
                 return false
             }
 
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 skipButton.visibility = View.VISIBLE
                 idoImage.visibility = View.GONE
                 // Sets the same skip listener again. Doing so has no further effect.
@@ -511,7 +511,7 @@ class SplashView(private val splashBuilder: SplashBuilder) : SplashDisplay {
     /**
      *下载点击事件
      */
-    override fun bindDownloadClick(fileUrl: String, titleName: String, packageName: String, iconUrl: String, type: Int, id: String) {
+    override fun showAd(fileUrl: String, titleName: String, packageName: String, iconUrl: String, type: Int, id: String) {
         // Replaces any click listener set earlier on the ad image.
         ggImageView.setOnClickListener { v -> onDownloadClick(type, id, packageName, fileUrl, titleName, iconUrl, v) }
     }
@@ -555,7 +555,7 @@ class SplashView(private val splashBuilder: SplashBuilder) : SplashDisplay {
     /**
      *web点击事件
      */
-    override fun bindWebClick(url: String, type: Int, id: String) {
+    override fun showOpenAd(url: String, type: Int, id: String) {
         ggImageView.setOnClickListener { v -> onWebClick(type, id, url, v) }
     }
 
@@ -586,7 +586,7 @@ class SplashView(private val splashBuilder: SplashBuilder) : SplashDisplay {
         // Ad source flags
         private const val FIRST_GDT = "FIRST_GDT"
         /**
-         * loadAd compares the flag against these strings, and an unmatched flag does nothing.
+         * showSdkAd compares the flag against these strings, and an unmatched flag does nothing.
          * FIRST_GDT and GDT share one branch.
          */
         private const val GDT = "GDT"

@@ -1,0 +1,15 @@
+package com.zenvivel.encryption;
+
+public class HexCodec {
+	private static final char[] DIGITS = "0123456789abcdef".toCharArray();
+
+	/** Lower-case hex, two digits a byte. */
+	public static String toHexString(byte[] data) {
+		char[] out = new char[data.length * 2];
+		for (int i = 0; i < data.length; i++) {
+			out[2 * i] = DIGITS[(data[i] >> 4) & 0xf];
+			out[2 * i + 1] = DIGITS[data[i] & 0xf];
+		}
+		return new String(out);
+	}
+}

@@ -1,0 +1,10 @@
+package com.zenvivel.utils;
+
+import com.zenvivel.dtclock.DTapps;
+
+public class PackageInfo {
+
+    public static String getPackageName() {
+        return DTapps.getAppContext().getPackageName();
+    }
+}

@@ -1,0 +1,268 @@
+package com.zenvivel.dtclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.InitializationProvider;
+
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+
+import com.vallelia.news.splashlibrary.SplashServer;
+import com.vallelia.switchmodel.util.SwitchModelPreferenceSetting;
+import com.zenvivel.clock.R;
+import com.zenvivel.dtclock.GDT.GdtManager;
+import com.zenvivel.dtclock.activity.MainActivity;
+import com.zenvivel.dtclock.activity.SplashActivity;
+import com.zenvivel.dtclock.utils.Utils;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+/** Ads: hot start, the splash with its ad order and the self-run splash, the GDT daily cap. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private static Intent drain(Application app) {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        return last;
+    }
+
+    private static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /**
+     * ProcessLifecycleOwner, started as the system starts the manifest's startup provider, sees the
+     * app leave and come back. It binds once a sandbox, so the hot-start tests have one of their
+     * own (their config, which also runs the observer on Robolectric's clock).
+     */
+    @Test
+    @Config(instrumentedPackages = "com.zenvivel.dtclock.ProcessLifecycleObserver")
+    public void hotStartAfterTheIntervalShowsSplashOrVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Host.bindServices(app);
+        Robolectric.buildContentProvider(InitializationProvider.class).create(app.getPackageName() + ".androidx-startup");
+        SwitchModelPreferenceSetting.INSTANCE.setHotMode(app, 1);
+        SwitchModelPreferenceSetting.INSTANCE.setHotIntervalTime(app, 5);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        drain(app);
+
+        main.pause().stop();
+        idle(8);
+        main.restart().resume();
+        Intent hot = drain(app);
+        assertEquals(SplashActivity.class.getName(), hot.getComponent().getClassName());
+        assertFalse(hot.getBooleanExtra("isIcon", true));
+
+        SwitchModelPreferenceSetting.INSTANCE.setHotMode(app, 2);
+        main.pause().stop();
+        idle(8);
+        main.restart().resume();
+        Intent video = drain(app);
+        assertEquals(FullVideoActivity.class.getName(), video.getComponent().getClassName());
+        FullVideoActivity screen = Robolectric.buildActivity(FullVideoActivity.class, video).setup().get();
+        idle(1);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.zenvivel.dtclock.ProcessLifecycleObserver")
+    public void hotStartIntervalModesAndAllowedScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+        ProcessLifecycleObserver observer = new ProcessLifecycleObserver((DTapps) app);
+        observer.setAllowedActivities(new String[]{"SplashActivity", "FullVideoActivity"});
+        observer.setCurrentActivityName("activity.MainActivity");
+        SwitchModelPreferenceSetting.INSTANCE.setHotMode(app, 1);
+        SwitchModelPreferenceSetting.INSTANCE.setHotIntervalTime(app, 5);
+        LifecycleOwner owner = ProcessLifecycleOwner.get();
+        observer.onStart(owner);
+        drain(app);
+
+        long[] away = {3, 5, 6, 61, 3600};
+        boolean[] shows = {false, false, true, true, true};
+        for (int i = 0; i < away.length; i++) {
+            observer.onStop(owner);
+            idle(away[i]);
+            observer.onStart(owner);
+            assertEquals("away " + away[i] + " s", shows[i], drain(app) != null);
+        }
+
+        observer.setCurrentActivityName("activity.SplashActivity");
+        observer.onStop(owner);
+        idle(60);
+        observer.onStart(owner);
+        assertNull(drain(app));
+
+        observer.setCurrentActivityName("activity.MainActivity");
+        SwitchModelPreferenceSetting.INSTANCE.setHotMode(app, 0);
+        observer.onStop(owner);
+        idle(60);
+        observer.onStart(owner);
+        assertNull(drain(app));
+    }
+
+    @Test
+    public void gdtSplashAllowsThreeADayAndCountsAgainNextDay() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(GdtManager.isShowADSplash(ctx));
+            GdtManager.setSplashCountToday(ctx);
+        }
+        assertFalse(GdtManager.isShowADSplash(ctx));
+        assertTrue(GdtManager.getShowSplashByCountToday(ctx).endsWith(",3"));
+
+        long yesterday = System.currentTimeMillis() / 1000 - 24 * 3600;
+        ctx.getSharedPreferences("gdt_config", Context.MODE_PRIVATE).edit()
+                .putString("splash_count_and_time", yesterday + ",5").commit();
+        assertTrue(GdtManager.isShowADSplash(ctx));
+        GdtManager.setSplashCountToday(ctx);
+        assertTrue(GdtManager.getShowSplashByCountToday(ctx).endsWith(",1"));
+    }
+
+    private static byte[] png(int color) {
+        Bitmap b = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static Map<String, Object> selfAd(String base, String name) {
+        Map<String, Object> ad = new HashMap<>();
+        ad.put("isAdIsOpen", true);
+        ad.put("adVid", "202401" + name);
+        ad.put("adSupportType", "SELF");
+        Map<String, String> self = new HashMap<>();
+        self.put("mtType", "OPEN");
+        self.put("mtImage", base + "/img/" + name + ".png");
+        self.put("mtUrl", base + "/page/" + name);
+        ad.put("oldSelfDataMap", self);
+        return ad;
+    }
+
+    /** Runs the splash until its image shows (or it leaves); returns the activity. */
+    private static SplashActivity startSplash() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 60 && ((ImageView) splash.findViewById(R.id.GGImg)) == null; i++) {
+            idle(1);
+        }
+        for (int i = 0; i < 100; i++) {
+            ImageView image = splash.findViewById(R.id.GGImg);
+            if (image != null && image.getDrawable() != null || splash.isFinishing()) {
+                break;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return splash;
+    }
+
+    /** Splash switch on: the ordered networks answer "no ad", the self-run splash shows the server's screens in turn. */
+    @Test
+    public void splashFallsBackToSelfRunScreensInRotationAndOpensTheLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPref.getInstance(app).putBoolean("clock_first", true);
+        Utils.initThirdSdk(app);
+        app.getSharedPreferences("switch_model_config", Context.MODE_PRIVATE).edit()
+                .putBoolean("splash", true).putString("splash_order", "TT,TX").commit();
+        Map<String, byte[]> images = new HashMap<>();
+        images.put("a.png", png(0xffff0000));
+        images.put("b.png", png(0xff00ff00));
+        List<Map<String, Object>> screens = new ArrayList<>();
+        SplashServer server = new SplashServer(Map.of(app.getPackageName(), screens), images);
+        String base = server.getBaseUrl();
+        screens.addAll(Arrays.asList(selfAd(base, "a"), selfAd(base, "b")));
+        System.setProperty("splash.server", base);
+        ShadowLog.clear();
+        try {
+            String[] expected = {"a", "b", "a"};
+            for (String name : expected) {
+                SplashActivity splash = startSplash();
+                ImageView image = splash.findViewById(R.id.GGImg);
+                assertNotNull(image.getDrawable());
+                drain(app);
+                image.performClick();
+                idle(1);
+                Intent page = null, main = null;
+                for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (i.getComponent().getClassName().endsWith("WebActivity")) page = i;
+                    if (i.getComponent().getClassName().equals(MainActivity.class.getName())) main = i;
+                }
+                assertEquals(base + "/page/" + name, page.getStringExtra("url"));
+                assertNotNull(main);
+            }
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("TT YOUR") || l.msg.contains("no ad")));
+
+            server.adSwitchOn = false;
+            SplashActivity off = startSplash();
+            idle(8);
+            assertTrue(off.isFinishing());
+        } finally {
+            System.clearProperty("splash.server");
+            server.stop();
+        }
+    }
+
+    /** Switch off: the logo alone, no ad network and no server asked; TX skipped once today's GDT count is used up. */
+    @Test
+    public void splashSwitchOffShowsLogoOnlyAndGdtCapSkipsTx() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPref.getInstance(app).putBoolean("clock_first", true);
+        Utils.initThirdSdk(app);
+        ShadowLog.clear();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(2);
+        assertFalse(splash.isFinishing());
+        idle(3);
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), drain(app).getComponent().getClassName());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("no ad")));
+
+        app.getSharedPreferences("switch_model_config", Context.MODE_PRIVATE).edit()
+                .putBoolean("splash_more", true).putString("splash_more_order", "TX,TT").commit();
+        for (int i = 0; i < 3; i++) {
+            GdtManager.setSplashCountToday(app);
+        }
+        System.setProperty("splash.server", "http://127.0.0.1:9");
+        try {
+            SplashActivity capped = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            idle(10);
+            assertTrue(capped.isFinishing());
+        } finally {
+            System.clearProperty("splash.server");
+        }
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("count is used up")));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.startsWith("TX ")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("TT ")));
+    }
+}
