@@ -11,7 +11,16 @@ import com.zenvivel.app.AppContext;
 
 import java.io.File;
 
+/** This app's version, channel and package, and installing or starting other apps. */
 public class AppUtils {
+
+    public static int getVersionCode(Context context) {
+        return AppInfoUtils.getVersionCode(context);
+    }
+
+    public static String getChannel(Context context) {
+        return ChannelUtils.getChannel(context);
+    }
 
     public static String getPackageName() {
         return AppContext.getContext().getPackageName();
