@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lis.wheelview.WheelView;
 import com.zenvivel.clock.R;
+import com.zenvivel.dtclock.constant.ClockPrefs;
 import com.zenvivel.dtclock.activity.MainActivity;
 import com.zenvivel.dtclock.service.TimepieceService2;
 import com.zenvivel.dtclock.timepiece_dialog.TimepieceRingActivity;
@@ -52,6 +53,7 @@ public class CountdownTest { // (instrumented so that their System.currentTimeMi
     @Before
     public void services() throws Exception {
         Host.bindServices(app);
+        ClockPrefs.setUsedApp(app, true); // past the get-up guide
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
