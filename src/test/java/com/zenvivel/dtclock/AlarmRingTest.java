@@ -75,6 +75,7 @@ public class AlarmRingTest {
         savedZone = TimeZone.getDefault();
         app = RuntimeEnvironment.getApplication();
         Host.bindServices(app);
+        Host.resetClickDebounce();
         // the ring screens turn their pictures forever: frames come as the clock moves, one a second
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofSeconds(1));

@@ -31,8 +31,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.droidlover.xdroidmvp.rings.net.RingsServer;
 import cn.droidlover.xdroidmvp.rings.utils.FileUtils;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
@@ -76,11 +74,7 @@ public class RingsTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's @OnClick debounce is switched back on by a runnable on the main looper; an earlier test class
-        // that ends right after such a click leaves it off (Robolectric drops the queued runnable), so reset it.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        Host.resetClickDebounce();
         media = Robolectric.buildContentProvider(MediaProvider.class).create("media").get();
         List<RingsServer.Ring> rings = new ArrayList<>();
         for (int i = 1; i <= 25; i++) {

@@ -318,8 +318,9 @@ public class AlarmScheduler {
 
         AlarmManager am =
                 (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        while ((setTime - System.currentTimeMillis()) < 0) {
-            // 设置时间可能早于当前时间，顺延到之后的同一时刻
+        while ((setTime - System.currentTimeMillis()) <= 0) {
+            // 设置时间可能早于当前时间，顺延到之后的同一时刻 (a time of "now", as when a ring is dismissed
+            // within its minute, also moves on: an alarm at now would ring again at once)
             setTime += 24 * 1000 * 60 * 60;
         }
         // The trigger time is written to the bean, but the list is not saved here.
