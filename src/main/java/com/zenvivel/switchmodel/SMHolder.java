@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Remote ad switches and the splash. The switch server is not part of this build, so a switch is
- * read from the "switch_model_config" preferences: key = ad type (boolean, default off), key +
- * "_order" = comma-separated {@link SMADVTypeEnum} names.
+ * Remote ad switches and the splash. {@link SMHotSplashImp#init} stores the switch server's reply
+ * in the "switch_model_config" preferences, where a switch is read: key = ad type (boolean,
+ * default off), key + "_order" = comma-separated {@link SMADVTypeEnum} names.
  */
 public class SMHolder {
 

@@ -21,12 +21,13 @@ import androidx.startup.InitializationProvider;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 import com.vallelia.news.splashlibrary.SplashServer;
-import com.vallelia.switchmodel.util.SwitchModelPreferenceSetting;
 import com.zenvivel.clock.R;
 import com.zenvivel.dtclock.GDT.GdtManager;
 import com.zenvivel.dtclock.activity.MainActivity;
 import com.zenvivel.dtclock.activity.SplashActivity;
-import com.zenvivel.dtclock.utils.Utils;
+import com.zenvivel.dtclock.adv.ADVConstant;
+import com.zenvivel.switchmodel.SMHolder;
+import com.zenvivel.switchmodel.SwitchServer;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -35,6 +36,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,74 +63,142 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** SMBeanResponse JSON with the given entries. */
+    private static String reply(int statusCode, String... entries) {
+        return "{\"statusCode\":" + statusCode + ",\"timeStamp\":1765700000,\"data\":[" + String.join(",", entries) + "]}";
+    }
+
+    private static String entry(String advType, boolean open, String order) {
+        return "{\"advType\":\"" + advType + "\",\"isOpen\":" + open + ",\"advOrder\":[" + order + "]}";
+    }
+
+    private static String hot(int mode, int seconds) {
+        return "{\"advType\":\"HOT_AD\",\"isOpen\":true,\"hotMode\":" + mode + ",\"hotIntervalTime\":" + seconds + "}";
+    }
+
+    /** A switch server for this app, which the app is pointed at. */
+    private static SwitchServer switchServer(Application app, String reply) throws Exception {
+        Map<String, String> replies = new HashMap<>();
+        replies.put(app.getPackageName(), reply);
+        SwitchServer server = new SwitchServer(replies, 0);
+        System.setProperty("switch.server", server.getUrl());
+        return server;
+    }
+
     /**
-     * ProcessLifecycleOwner, started as the system starts the manifest's startup provider, sees the
-     * app leave and come back. It binds once a sandbox, so the hot-start tests have one of their
-     * own (their config, which also runs the observer on Robolectric's clock).
+     * The app's next start as a returning user (the agreement was taken on an earlier run); waits until the switch
+     * server has answered and its reply is handled.
+     */
+    private static void restart(Application app, SwitchServer server, BooleanSupplier handled) throws Exception {
+        int asked = server.requests;
+        SharedPref.getInstance(app).putBoolean("clock_first", true);
+        app.onCreate();
+        for (int i = 0; i < 300 && (server.requests == asked || !handled.getAsBoolean()); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+    }
+
+    /**
+     * A returning user's start gets the switches from the switch server: the cold start's splash asks the served
+     * sources in their order and falls back to the self-run splash; back from the background after the served
+     * interval, the splash opens. A failed reply keeps the stored switches. ProcessLifecycleOwner, started as the
+     * system starts the manifest's startup provider, sees the app leave and come back; it binds once a sandbox, so
+     * this test has one of its own (its config, which also runs the observer on Robolectric's clock).
      */
     @Test
     @Config(instrumentedPackages = "com.zenvivel.dtclock.ProcessLifecycleObserver")
-    public void hotStartAfterTheIntervalShowsSplashOrVideo() throws Exception {
+    public void returningUserStartGetsSwitchesForColdAndHotStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Host.bindServices(app);
         Robolectric.buildContentProvider(InitializationProvider.class).create(app.getPackageName() + ".androidx-startup");
-        SwitchModelPreferenceSetting.INSTANCE.setHotMode(app, 1);
-        SwitchModelPreferenceSetting.INSTANCE.setHotIntervalTime(app, 5);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        drain(app);
+        List<Map<String, Object>> screens = new ArrayList<>();
+        SplashServer splashServer = new SplashServer(Map.of(app.getPackageName(), screens), Map.of("a.png", png(0xffff0000)));
+        screens.add(selfAd(splashServer.getBaseUrl(), "a"));
+        System.setProperty("splash.server", splashServer.getBaseUrl());
+        SwitchServer switches = switchServer(app, reply(200, entry("splash", true, "\"TT\",\"TX\""), hot(1, 5)));
+        try {
+            restart(app, switches, () -> ADVConstant.INSTANCE.getSpOpen(app));
+            ShadowLog.clear();
+            ActivityController<SplashActivity> cold = startSplash();
+            assertNotNull(((ImageView) cold.get().findViewById(R.id.GGImg)).getDrawable());
+            List<String> asked = new ArrayList<>();
+            ShadowLog.getLogs().stream().filter(l -> "SMSplash".equals(l.tag)).forEach(l -> asked.add(l.msg.substring(0, 2)));
+            assertEquals(Arrays.asList("TT", "TX"), asked);
 
-        main.pause().stop();
-        idle(8);
-        main.restart().resume();
-        Intent hot = drain(app);
-        assertEquals(SplashActivity.class.getName(), hot.getComponent().getClassName());
-        assertFalse(hot.getBooleanExtra("isIcon", true));
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            cold.pause().stop().destroy();
+            drain(app);
+            main.pause().stop();
+            idle(8);
+            main.restart().resume();
+            Intent hot = drain(app);
+            assertEquals(SplashActivity.class.getName(), hot.getComponent().getClassName());
+            assertFalse(hot.getBooleanExtra("isIcon", true));
 
-        SwitchModelPreferenceSetting.INSTANCE.setHotMode(app, 2);
-        main.pause().stop();
-        idle(8);
-        main.restart().resume();
-        Intent video = drain(app);
-        assertEquals(FullVideoActivity.class.getName(), video.getComponent().getClassName());
-        FullVideoActivity screen = Robolectric.buildActivity(FullVideoActivity.class, video).setup().get();
-        idle(1);
-        assertTrue(screen.isFinishing());
+            switches.replies.put(app.getPackageName(), reply(500, entry("splash", false, ""), hot(0, 0)));
+            restart(app, switches, () -> true);
+            assertTrue(ADVConstant.INSTANCE.getSpOpen(app));
+            assertEquals(1, SMHolder.getInstance().getHotSplash().getHotMode(app));
+        } finally {
+            System.clearProperty("splash.server");
+            System.clearProperty("switch.server");
+            splashServer.stop();
+            switches.stop();
+        }
     }
 
     @Test
     @Config(instrumentedPackages = "com.zenvivel.dtclock.ProcessLifecycleObserver")
-    public void hotStartIntervalModesAndAllowedScreens() {
+    public void hotStartIntervalModesAndAllowedScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProcessLifecycleObserver observer = new ProcessLifecycleObserver((DTapps) app);
         observer.setAllowedActivities(new String[]{"SplashActivity", "FullVideoActivity"});
         observer.setCurrentActivityName("activity.MainActivity");
-        SwitchModelPreferenceSetting.INSTANCE.setHotMode(app, 1);
-        SwitchModelPreferenceSetting.INSTANCE.setHotIntervalTime(app, 5);
-        LifecycleOwner owner = ProcessLifecycleOwner.get();
-        observer.onStart(owner);
-        drain(app);
-
-        long[] away = {3, 5, 6, 61, 3600};
-        boolean[] shows = {false, false, true, true, true};
-        for (int i = 0; i < away.length; i++) {
-            observer.onStop(owner);
-            idle(away[i]);
+        SwitchServer switches = switchServer(app, reply(200, hot(1, 5)));
+        try {
+            restart(app, switches, () -> SMHolder.getInstance().getHotSplash().getHotIntervalTime(app) == 5);
+            LifecycleOwner owner = ProcessLifecycleOwner.get();
             observer.onStart(owner);
-            assertEquals("away " + away[i] + " s", shows[i], drain(app) != null);
+            drain(app);
+
+            long[] away = {3, 5, 6, 61, 3600};
+            boolean[] shows = {false, false, true, true, true};
+            for (int i = 0; i < away.length; i++) {
+                observer.onStop(owner);
+                idle(away[i]);
+                observer.onStart(owner);
+                assertEquals("away " + away[i] + " s", shows[i], drain(app) != null);
+            }
+
+            observer.setCurrentActivityName("activity.SplashActivity");
+            observer.onStop(owner);
+            idle(60);
+            observer.onStart(owner);
+            assertNull(drain(app));
+
+            observer.setCurrentActivityName("activity.MainActivity");
+            switches.replies.put(app.getPackageName(), reply(200, hot(2, 5)));
+            restart(app, switches, () -> SMHolder.getInstance().getHotSplash().getHotMode(app) == 2);
+            observer.onStop(owner);
+            idle(8);
+            observer.onStart(owner);
+            Intent video = drain(app);
+            assertEquals(FullVideoActivity.class.getName(), video.getComponent().getClassName());
+            FullVideoActivity screen = Robolectric.buildActivity(FullVideoActivity.class, video).setup().get();
+            idle(1);
+            assertTrue(screen.isFinishing());
+
+            switches.replies.put(app.getPackageName(), reply(200, hot(0, 5)));
+            restart(app, switches, () -> SMHolder.getInstance().getHotSplash().getHotMode(app) == 0);
+            observer.onStop(owner);
+            idle(60);
+            observer.onStart(owner);
+            assertNull(drain(app));
+        } finally {
+            System.clearProperty("switch.server");
+            switches.stop();
         }
-
-        observer.setCurrentActivityName("activity.SplashActivity");
-        observer.onStop(owner);
-        idle(60);
-        observer.onStart(owner);
-        assertNull(drain(app));
-
-        observer.setCurrentActivityName("activity.MainActivity");
-        SwitchModelPreferenceSetting.INSTANCE.setHotMode(app, 0);
-        observer.onStop(owner);
-        idle(60);
-        observer.onStart(owner);
-        assertNull(drain(app));
     }
 
     @Test
@@ -170,9 +240,10 @@ public class AdsTest {
         return ad;
     }
 
-    /** Runs the splash until its image shows (or it leaves); returns the activity. */
-    private static SplashActivity startSplash() throws InterruptedException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    /** Runs the splash until its image shows (or it leaves). */
+    private static ActivityController<SplashActivity> startSplash() throws InterruptedException {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         for (int i = 0; i < 60 && ((ImageView) splash.findViewById(R.id.GGImg)) == null; i++) {
             idle(1);
         }
@@ -184,17 +255,15 @@ public class AdsTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        return splash;
+        return controller;
     }
 
     /** Splash switch on: the ordered networks answer "no ad", the self-run splash shows the server's screens in turn. */
     @Test
     public void splashFallsBackToSelfRunScreensInRotationAndOpensTheLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SharedPref.getInstance(app).putBoolean("clock_first", true);
-        Utils.initThirdSdk(app);
-        app.getSharedPreferences("switch_model_config", Context.MODE_PRIVATE).edit()
-                .putBoolean("splash", true).putString("splash_order", "TT,TX").commit();
+        SwitchServer switches = switchServer(app, reply(200, entry("splash", true, "\"TT\",\"TX\"")));
+        restart(app, switches, () -> ADVConstant.INSTANCE.getSpOpen(app));
         Map<String, byte[]> images = new HashMap<>();
         images.put("a.png", png(0xffff0000));
         images.put("b.png", png(0xff00ff00));
@@ -207,7 +276,7 @@ public class AdsTest {
         try {
             String[] expected = {"a", "b", "a"};
             for (String name : expected) {
-                SplashActivity splash = startSplash();
+                SplashActivity splash = startSplash().get();
                 ImageView image = splash.findViewById(R.id.GGImg);
                 assertNotNull(image.getDrawable());
                 drain(app);
@@ -221,15 +290,16 @@ public class AdsTest {
                 assertEquals(base + "/page/" + name, page.getStringExtra("url"));
                 assertNotNull(main);
             }
-            assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("TT YOUR") || l.msg.contains("no ad")));
 
             server.adSwitchOn = false;
-            SplashActivity off = startSplash();
+            SplashActivity off = startSplash().get();
             idle(8);
             assertTrue(off.isFinishing());
         } finally {
             System.clearProperty("splash.server");
+            System.clearProperty("switch.server");
             server.stop();
+            switches.stop();
         }
     }
 
@@ -237,8 +307,8 @@ public class AdsTest {
     @Test
     public void splashSwitchOffShowsLogoOnlyAndGdtCapSkipsTx() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SharedPref.getInstance(app).putBoolean("clock_first", true);
-        Utils.initThirdSdk(app);
+        SwitchServer switches = switchServer(app, reply(200, entry("splash", false, "\"TT\"")));
+        restart(app, switches, () -> true);
         ShadowLog.clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(2);
@@ -248,8 +318,8 @@ public class AdsTest {
         assertEquals(MainActivity.class.getName(), drain(app).getComponent().getClassName());
         assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("no ad")));
 
-        app.getSharedPreferences("switch_model_config", Context.MODE_PRIVATE).edit()
-                .putBoolean("splash_more", true).putString("splash_more_order", "TX,TT").commit();
+        switches.replies.put(app.getPackageName(), reply(200, entry("splash_more", true, "\"TX\",\"TT\"")));
+        restart(app, switches, () -> ADVConstant.INSTANCE.getSpOpen(app));
         for (int i = 0; i < 3; i++) {
             GdtManager.setSplashCountToday(app);
         }
@@ -260,6 +330,8 @@ public class AdsTest {
             assertTrue(capped.isFinishing());
         } finally {
             System.clearProperty("splash.server");
+            System.clearProperty("switch.server");
+            switches.stop();
         }
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("count is used up")));
         assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.startsWith("TX ")));

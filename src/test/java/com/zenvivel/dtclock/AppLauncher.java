@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
  * host's part only. It starts the launcher activity of the manifest (or -Dapp.activity=<class>, a
  * name starting with '.' is taken in com.zenvivel.dtclock), lets the main looper run so the app moves
  * on by itself (its services answer bindService), then prints the texts of the front screen and of a dialog over it, and writes its
- * picture to target/screenshots/.
+ * picture to target/screenshots/. -Dapp.returning=true starts a returning user's app (the agreement taken before).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +50,13 @@ public class AppLauncher {
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name.startsWith(".") ? "com.zenvivel.dtclock" + name : name);
         Host.bindServices(app);
+        if (Boolean.getBoolean("app.returning")) {
+            // the agreement was taken on an earlier run: the app starts again as for a returning user, and its
+            // start's requests (the ad switches) are answered before the splash reads them
+            SharedPref.getInstance(app).putBoolean("clock_first", true);
+            app.onCreate();
+            Thread.sleep(1000);
+        }
         Activity front = start(intent);
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
