@@ -84,14 +84,14 @@ public class AlarmTest {
             add.findViewById(id).performClick();
         }
         save(main, add);
-        save(main, setTime(open(main, tab.getView().findViewById(R.id.add_city_ly)), 18, 0));
+        save(main, setTime(open(main, tab.getView().findViewById(R.id.add_city_ly)), 18, 1));  // 6 h 0 min ahead
 
         List<String> rows = rows(tab);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).matches("闹钟1\\|周一至周五\\|(\\d天)?19小时\\d+分钟后响铃"));
-        assertTrue(rows.get(1), rows.get(1).matches("闹钟2\\|不重复\\|5小时\\d+分钟后响铃"));
+        assertTrue(rows.get(1), rows.get(1).matches("闹钟2\\|不重复\\|6小时0分钟后响铃"));
         assertEquals(today + DAY + (7 * 60 + 30) * MIN, alarmAt(app, 7 * 60 + 30), MIN);
-        assertEquals(today + 18 * 60 * MIN, alarmAt(app, 18 * 60), MIN);
+        assertEquals(today + (18 * 60 + 1) * MIN, alarmAt(app, 18 * 60 + 1), MIN);
         for (ShadowAlarmManager.ScheduledAlarm a : clockAlarms(app)) {
             assertEquals(AlarmManager.RTC_WAKEUP, a.type);
             assertEquals(ShadowAlarmManager.WINDOW_EXACT, a.getWindowLengthMs());

@@ -46,7 +46,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
+import java.util.regex.Pattern;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -147,7 +147,6 @@ public class BackgroundTest {
             FNATPPolicy<?> policy = (FNATPPolicy<?>) log.getRollingPolicy();
             assertEquals(2, policy.getMaxHistory());
             assertEquals("200", ((SizeAndTimeBasedFNATP<?>) policy.getTimeBasedFileNamingAndTriggeringPolicy()).getMaxFileSize());
-            assertTrue(Arrays.stream(dir.list()).anyMatch(n -> n.matches("clock_\\d{4}-\\d\\d-\\d\\d_0\\.p0\\.log")));
 
             await(() -> !server.received.isEmpty());
             String name = server.received.keySet().iterator().next();
@@ -155,6 +154,10 @@ public class BackgroundTest {
             String tar = gunzipToText(server.received.get(name));
             assertTrue(tar.contains("ustar"));
             assertTrue(tar.contains("alarm rang at 07:10"));
+            assertTrue(Pattern.compile("clock_\\d{4}-\\d\\d-\\d\\d_0\\.p0\\.log").matcher(tar).find());  // rolled by size
+            for (String left : dir.list()) {
+                assertFalse(left, tar.contains(left));  // a log is archived once
+            }
             await(() -> !new File(dir, name).exists());
             assertFalse(new File(dir, name).exists());
             log.stop();

@@ -145,13 +145,15 @@ public class RingsTest {
         File ring = new File(FileUtils.getRootDirPath(app), "Ring 1.aac");
         waitFor(() -> players.size() > 0 && players.get(players.size() - 1).isPlaying());
         assertEquals("aac1", new String(Files.readAllBytes(ring.toPath())));
-        onlineRow(online, 0).findViewById(R.id.set_clock).performClick();
-        assertEquals("Ring 1", text(editor, R.id.ring_label));
+        int played = players.size();
+        onlineRow(online, 2).findViewById(R.id.set_clock).performClick();  // downloads: the preview's callback is gone
+        waitFor(() -> "Ring 3".equals(text(editor, R.id.ring_label)));
+        assertEquals(played, players.size());
         assertTrue(ShadowDialog.getLatestDialog() instanceof RingsDialog);
         editor.findViewById(R.id.btn_save).performClick();
 
-        assertEquals(ring.getPath(), savedClocks().get(0).ringUri);
-        assertEquals("Ring 1", text(openRingPanel(0), R.id.ring_label));
+        assertEquals(new File(FileUtils.getRootDirPath(app), "Ring 3.aac").getPath(), savedClocks().get(0).ringUri);
+        assertEquals("Ring 3", text(openRingPanel(0), R.id.ring_label));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.WallpaperManager;
@@ -47,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -273,6 +276,35 @@ public class ThemeCenterTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://store.example/fls", open.getDataString());
         assertTrue(dialog.isFinishing());
+    }
+
+    /** A Chinese-language phone downloads the app itself, to Downloads; once there, the theme's use installs it. */
+    @Test
+    @Config(qualifiers = "zh")
+    public void lockScreenAppIsDownloadedToDownloadsAndInstalledFromThere() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());  // as on a phone
+        BeaActivity activity = Robolectric.buildActivity(BeaActivity.class).setup().get();
+        idle();
+        BTCJSInterface js = (BTCJSInterface) shadowOf(activity.webViewFragment.getWebView()).getJavascriptInterface("NativeInterface");
+        js.setAppDownloadUrlJson("{\"lockscreen\":{\"en\":\"https://store.example/fls\",\"zh\":\"" + server.fileUrl("fls.apk") + "\"}}");
+        BTCDialogDownloadActivity dialog = Robolectric.buildActivity(BTCDialogDownloadActivity.class).setup().get();
+        dialog.findViewById(R.id.btn_comfirm).performClick();
+        try {
+            DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))
+                    .getRequest(BTCDialogDownloadActivity.downloadId);
+            File apk = new File(shadowOf(request).getDestination().getPath());
+            assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                    "iDoLockscreen/flashlockscreen.apk"), apk);
+            assertTrue(dialog.isFinishing());
+            apk.getParentFile().mkdirs();
+            Files.write(apk.toPath(), new byte[16]);  // the system's download is done
+        } finally {
+            BTCDialogDownloadActivity.downloadId = -1;  // as on the app's next start
+        }
+        js.use(THEME, "com_sea_theme");
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://" + app.getPackageName() + ".fileprovider/lockscreen/flashlockscreen.apk", install.getDataString());
     }
 
     @Test

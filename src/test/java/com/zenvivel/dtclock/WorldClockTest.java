@@ -106,6 +106,9 @@ public class WorldClockTest {
         ListView list = cityList(controller.get());
         pick(controller.get(), "xinde", "新德里");
         assertEquals("18:00", centre(list, 1));
+        // a local zone on summer time (Sydney in December, +11 against its raw +10): the city keeps its own time
+        TimeZone.setDefault(TimeZone.getTimeZone("Australia/Sydney"));
+        assertEquals("18:00", centre(cityList(Robolectric.buildActivity(MainActivity.class).setup().get()), 1));
     }
 
     private static ListView cityList(MainActivity main) {

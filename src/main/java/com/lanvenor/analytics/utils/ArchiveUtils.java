@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** A tar (ustar) of plain files, each under its own name. */
+/** A tar (ustar) of plain files, each under its own name; a file is dropped once it is in the archive. */
 public class ArchiveUtils {
 
     public static void tar(List<File> files, File archive) {
@@ -20,6 +20,7 @@ public class ArchiveUtils {
                     StreamUtils.copy(in, out);
                 }
                 out.write(new byte[(int) ((512 - file.length() % 512) % 512)]);
+                file.delete();
             }
             out.write(new byte[1024]);
         } catch (IOException e) {

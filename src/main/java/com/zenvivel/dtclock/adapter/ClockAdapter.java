@@ -378,7 +378,7 @@ public class ClockAdapter extends BaseAdapter {
         }else{
             // A countdown that is no longer positive is shown as already rung.
             if(mHours>0){
-                if(mMinutes>0) {
+                if(mMinutes>=0) {
                     info = context.getString(R.string.clock_info_hours_minute, mHours, mMinutes);
                 }else{
                     info = "已经响铃";

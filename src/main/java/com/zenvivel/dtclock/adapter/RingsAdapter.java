@@ -136,9 +136,11 @@ public class RingsAdapter extends SimpleRecAdapter<SearchRingsResourcesModel.Dat
                         ringPlayer.startPlay(Uri.parse(ringPath), false);
                     }else {
                         DownloadUtils.downloadFile(context, bean.getAudiourl(), ringFileName(bean.getTitle()),true);
+                        final View.OnClickListener subscriber = this;
                         BusProvider.getBus().subscribe(this, new RxBus.Callback<DownEvent>() {
                             @Override
                             public void onEvent(DownEvent downEvent) {
+                                BusProvider.getBus().unregister(subscriber);
                                 if (downEvent.isSucessful()) {
                                     ringPlayer.startPlay(Uri.parse(ringPath), false);
                                 } else {

@@ -76,14 +76,14 @@ public class LiTimeUtils {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
     /**
-     * Milliseconds from local time to the time in zone id ("GMT+05:30"), by raw offsets; an empty
-     * id is the local zone.
+     * Milliseconds from local time to the time in zone id ("GMT+05:30"): its raw offset less the
+     * local zone's offset now (summer time included); an empty id is the local zone.
      */
     public static long getZoneShift(String id) {
         if (StringUtils.isEmpty(id)) {
             return 0;
         }
-        return TimeZone.getTimeZone(id).getRawOffset() - TimeZone.getDefault().getRawOffset();
+        return TimeZone.getTimeZone(id).getRawOffset() - TimeZone.getDefault().getOffset(System.currentTimeMillis());
     }
 
     public static boolean isCurTimeShow24(Context context) {

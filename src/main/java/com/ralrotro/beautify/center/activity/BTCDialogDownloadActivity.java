@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -77,7 +78,7 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
                         file.mkdirs();
                     }
                     // The file name is fixed, so every download targets the same destination name.
-                    request.setDestinationInExternalPublicDir("iDoLockscreen", "flashlockscreen.apk");
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "iDoLockscreen" + File.separator + "flashlockscreen.apk");
                     //Notification show
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     downloadId = downloadManager.enqueue(request);

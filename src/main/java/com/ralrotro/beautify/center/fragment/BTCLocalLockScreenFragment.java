@@ -254,7 +254,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
     protected void downloadLockScreenApk() {
         try {
-            final File apkPath = Environment.getExternalStoragePublicDirectory("iDoLockscreen" + File.separator + "flashlockscreen.apk");
+            final File apkPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "iDoLockscreen" + File.separator + "flashlockscreen.apk");
             if (BTCDialogDownloadActivity.downloadId == -1 && apkPath != null && apkPath.isFile()) {
                 AppUtils.installApk(mContext, apkPath.getAbsolutePath());
                 BTCApplication.getInstance().getAnalytics().capture("theme_lockscreen_install");

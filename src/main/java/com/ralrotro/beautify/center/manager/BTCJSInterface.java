@@ -507,8 +507,8 @@ public class BTCJSInterface {
 	}
 
 	protected void downloadLockScreenApk() {
-		final File mFile = Environment
-				.getExternalStoragePublicDirectory("iDoLockscreen"
+		final File mFile = new File(Environment
+				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "iDoLockscreen"
 						+ File.separator + "flashlockscreen.apk");
 		long mId = BTCDialogDownloadActivity.downloadId;
 		if (mId == -1 && mFile != null && mFile.isFile()) {
