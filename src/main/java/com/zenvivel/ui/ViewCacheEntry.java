@@ -67,6 +67,7 @@ public class ViewCacheEntry {
         bitmapRef = null;
         bitmap = null;
         view = null;
+        parentView = null;
         layout = null;
         seq = -1;
         synchronized (sPool) {

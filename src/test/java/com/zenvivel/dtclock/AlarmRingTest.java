@@ -91,6 +91,7 @@ public class AlarmRingTest {
 
     @Test
     public void dueAlarmRingsOnItsScreenPausesForACallAndSnoozes() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allowed the exact alarms the app asks for
         List<ClockBean> clocks = new ArrayList<>();
         store(app, clocks, 12, 0, "Wake");
         store(app, clocks, 7, 30, "Work", 0, 1, 2, 3, 4);
@@ -114,6 +115,7 @@ public class AlarmRingTest {
         assertTrue(ring.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
         assertEquals(System.currentTimeMillis() + 10 * MIN, alarmAt(app, 720), 2000);
+        assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarm(app, 720).getWindowLengthMs());
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(720);
         assertEquals("Wake(稍后提醒)", shadowOf(n).getContentTitle().toString());
         assertTrue(shadowOf(n).getContentText().toString().startsWith("将于12:1"));
@@ -123,6 +125,13 @@ public class AlarmRingTest {
         fire(720).findViewById(R.id.id_dismiss_button).performClick();
         assertEquals(2, stored(app).get(1).curWarmCount);
         assertEquals(System.currentTimeMillis() + 10 * MIN, stored(app).get(1).mLaterRingTime, 2000);
+
+        // a ring screen that the system closes, without dismiss or snooze, stops its ring
+        fire(720);
+        player = players.get(players.size() - 1);
+        screens.get(screens.size() - 1).pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        assertTrue(shadowOf(vibrator).isCancelled());
     }
 
     @Test
@@ -195,7 +204,7 @@ public class AlarmRingTest {
         dropStartedServices();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         idle();
-        Robolectric.buildService(ClockService.class, startedClockService()).create().startCommand(0, 1);
+        ClockService service = Robolectric.buildService(ClockService.class, startedClockService()).create().startCommand(0, 1).get();
         assertEquals(2, clockAlarms(app).size());
         assertEquals(today + DAY + 450 * MIN, alarmAt(app, 450), MIN);
         assertEquals(DAY, alarm(app, 450).interval);
@@ -204,6 +213,7 @@ public class AlarmRingTest {
         assertTrue(after.get(1).isClose);
         assertEquals(today + DAY + 450 * MIN, after.get(0).mNextRingTime, MIN);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(nm.getNotificationChannel(shadowOf(service).getLastForegroundNotification().getChannelId()) != null);
         assertEquals("Missed(下次响铃)", shadowOf(shadowOf(nm).getNotification(480)).getContentTitle().toString());
         assertEquals("08:00", shadowOf(shadowOf(nm).getNotification(480)).getContentText().toString());
         assertTrue(shadowOf(nm).getNotification(1080) == null);
@@ -251,11 +261,12 @@ public class AlarmRingTest {
 
     /** What AlarmManager does at the alarm's time: it starts ClockService with the alarm's intent. */
     private Activity fire(int clockId) {
-        for (ActivityController<?> screen : screens) {
+        screens.removeIf(screen -> {
             if (screen.get().isFinishing()) {
                 screen.destroy(); // as the system does with a finished screen
             }
-        }
+            return screen.get().isFinishing();
+        });
         dropStartedServices();
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm(app, clockId));
         Robolectric.buildService(ClockService.class, startedClockService()).create().startCommand(0, 1);

@@ -1,6 +1,7 @@
 package com.zenvivel.dtclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,16 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -120,6 +124,31 @@ public class AlarmTest {
         assertEquals(today + (19 * 60 + 15) * MIN, alarmAt(app, 19 * 60 + 15), MIN);
         assertNull(alarm(app, 18 * 60));
         assertEquals(2, clockAlarms(app).size());
+    }
+
+    /** Back on the open volume panel closes it and puts the system volume back; the next back leaves. */
+    @Test
+    public void backClosesTheVolumePanelBeforeLeavingTheEditor() {
+        store(app, new ArrayList<>(), 7, 30, "Work");
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+        AddClockActivity edit = Robolectric.buildActivity(AddClockActivity.class,
+                new Intent(app, AddClockActivity.class).putExtra("clock_key", 0)).setup().get();
+        edit.findViewById(R.id.volume_label).performClick();
+        idle();
+        SeekBar volume = edit.findViewById(R.id.volume_seek_bar);
+        long t = SystemClock.uptimeMillis();
+        volume.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, volume.getHeight() / 2f, 0));
+        volume.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, volume.getWidth() - 1, volume.getHeight() / 2f, 0));
+        volume.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, volume.getWidth() - 1, volume.getHeight() / 2f, 0));
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(edit.isFinishing());
+        assertEquals(View.GONE, edit.findViewById(R.id.volume_panel).getVisibility());
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(edit.isFinishing());
     }
 
     @Test

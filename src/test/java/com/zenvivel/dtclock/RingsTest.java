@@ -186,6 +186,15 @@ public class RingsTest {
         assertEquals("https://iring.diyring.cc/friend/YOUR_CHANNEL_ID?wno=3#login", shadowOf(view).getLastLoadedUrl());
         assertEquals("Ring 3", text(web, R.id.backTxt));
         assertTrue(shadowOf(view).getJavascriptInterface("android") instanceof RingJsInterface);
+
+        // the page's setRing(url, name, path) offers that ring, downloaded from url, under its name
+        allowWriteSettings(true);
+        ((RingJsInterface) shadowOf(view).getJavascriptInterface("android"))
+                .setRing(server.getBaseUrl() + "rings/4.aac", "Ring 4", "/sdcard/Ring 4.aac");
+        idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popu_rings_layout).performClick();
+        waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
+        assertEquals("Ring 4", media.title(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE)));
     }
 
     /** Write-settings refused: its settings page opens and nothing changes; the SMS option sets the notification sound only. */
@@ -239,6 +248,13 @@ public class RingsTest {
         assertEquals(View.VISIBLE, onlineRow(online, 1).findViewById(R.id.set_controls).getVisibility());
         File root = new File(FileUtils.getRootDirPath(app));
         assertEquals(List.of("Ring 1.aac"), List.of(root.list()));
+
+        // two downloads at once: each reply reaches only the row that asked (Ring 2 fails, Ring 3 plays)
+        String label = text(editor, R.id.ring_label);
+        onlineRow(online, 1).findViewById(R.id.set_clock).performClick();
+        onlineRow(online, 2).findViewById(R.id.click_layout).performClick();
+        waitFor(() -> new File(root, "Ring 3.aac").isFile() && players.get(players.size() - 1).isPlaying());
+        assertEquals(label, text(editor, R.id.ring_label));
     }
 
     /** A listed ring whose file is gone is dropped from the list when picked, and not chosen. */

@@ -57,6 +57,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         assertFalse(SharedPref.getInstance(splash).getBoolean("clock_first", false));
+        assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertTrue(next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName()));
     }

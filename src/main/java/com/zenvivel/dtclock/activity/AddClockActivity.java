@@ -450,10 +450,14 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A back press normally arrives here as ACTION_DOWN. It finishes without setting a result
+        // A back press normally arrives here as ACTION_DOWN. An open panel is closed first (the
+        // volume panel puts the system volume back); else it finishes without setting a result
         // and stops any preview. The later back branch is therefore reached only for other
         // actions.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (hideOverlayIfShown()) {
+                return true;
+            }
             this.finish();
             if (ringPlayer != null && ringPlayer.isPlaying()) {
                 ringPlayer.stopPlayer();

@@ -195,7 +195,7 @@ public class GetupClockActivity extends BaseActivity implements View.OnClickList
         circularSeekBar.setOnShowBarListener(showBarListener);
         circularSeekBar.setMoveRadio(2.5f);
 
-        wheelView = new com.lis.wheelview.TimeWheelPicker(this, 2131493032);
+        wheelView = new com.lis.wheelview.TimeWheelPicker(this, R.layout.view_time_wheel);
         // Hour column 0 to 23 and minute column 0 to 59, both zero-padded to two digits.
         wheelPanel = (LinearLayout) wheelView.createTimeView(23, "%02d", getString(R.string.dthh_time_label), 59, "%02d", getString(R.string.dthh_time_label1), wheelListener);
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -66,7 +66,7 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
     /**
      * Navigate to main activity if allowed
      */
-    private void navigateToMain() {
+    void navigateToMain() {
         // The flag is true only while this screen is resumed, because onResume sets it and onPause
         // clears it. A callback in the foreground navigates at once. One that arrives while paused
         // only sets the flag, and onResume then navigates.
@@ -200,6 +200,7 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
                     SharedPref.getInstance(SplashActivity.this).putBoolean("clock_first", false);
                     ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                     am.killBackgroundProcesses(getPackageName());
+                    finish();
                 }
             });
             privacyDialog.showDialog();

@@ -19,21 +19,21 @@ final class SplashCallback implements SplashAdController.Listener {
      */
     @Override
     public void onDismissed() {
-        owner.enterMain();
+        owner.navigateToMain();
     }
 
     @Override
     public void onFailed() {
-        owner.enterMain();
+        owner.navigateToMain();
     }
 
     @Override
     public void onSkipped() {
-        owner.enterMain();
+        owner.navigateToMain();
     }
 
     @Override
     public void onTimeout() {
-        owner.enterMain();
+        owner.navigateToMain();
     }
 }

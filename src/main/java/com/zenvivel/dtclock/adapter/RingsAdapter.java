@@ -140,6 +140,9 @@ public class RingsAdapter extends SimpleRecAdapter<SearchRingsResourcesModel.Dat
                         BusProvider.getBus().subscribe(this, new RxBus.Callback<DownEvent>() {
                             @Override
                             public void onEvent(DownEvent downEvent) {
+                                if (!ringPath.equals(downEvent.getPath())) {
+                                    return;
+                                }
                                 BusProvider.getBus().unregister(subscriber);
                                 if (downEvent.isSucessful()) {
                                     ringPlayer.startPlay(Uri.parse(ringPath), false);
@@ -255,6 +258,9 @@ public class RingsAdapter extends SimpleRecAdapter<SearchRingsResourcesModel.Dat
         class DownloadEventCallback implements RxBus.Callback<DownEvent> {
             @Override
             public void onEvent(DownEvent downEvent) {
+                if (!ringPath.equals(downEvent.getPath())) {
+                    return;
+                }
                 BusProvider.getBus().unregister(SetAlarmClickListener.this);
                 // Built with the same rule as the outer ringPath, so both name the same file.
                 String ringPath = FileUtils.getRootDirPath(context) + "/" + ringFileName(bean.getTitle());

@@ -1,6 +1,5 @@
 package com.zenvivel.dtclock.alarm_dialog;
 
-import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -184,6 +183,10 @@ public class BaseThemActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        // A screen that goes without dismiss or snooze stops its ring too.
+        if (ringState != STOP) {
+            stopRinging();
+        }
         // Each unregister is wrapped so one failure cannot skip super.onDestroy.
         try {
             unregisterReceiver(systemDialogReceiver);
@@ -414,9 +417,8 @@ public class BaseThemActivity extends FragmentActivity {
         // The clockId request code gives each clock its own PendingIntent. Snoozing the same clock
         // again replaces its earlier snooze alarm.
         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(),alarmBean.clockId,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         long futureTime = System.currentTimeMillis() + (alarmBean.interval * 60 * 1000);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, futureTime, pendingIntent);
+        new AlarmRingMgr(this).setAlarmTime(this, futureTime, pendingIntent);
         Calendar futureCal = Calendar.getInstance();
         futureCal.setTimeInMillis(futureTime);
     }

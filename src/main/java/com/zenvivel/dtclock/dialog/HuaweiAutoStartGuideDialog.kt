@@ -28,7 +28,7 @@ class HuaweiAutoStartGuideDialog(context: Context, var callback: DialogCallBack?
     private var mBanner: Banner? = null
     var txtContent: TextView? = null
     /**
-     * Passed to onOk on confirm. It starts at 1 and is updated only from the scroll-state listener
+     * Passed to onOk on confirm: the shown page's number, from 1, set when a page is selected
      * below.
      */
     var mCurIndex = 1
@@ -75,6 +75,7 @@ class HuaweiAutoStartGuideDialog(context: Context, var callback: DialogCallBack?
             // Captions exist only for positions 0 to 2. A fourth page would keep the previous
             // caption.
             override fun onPageSelected(i: Int) {
+                mCurIndex = i + 1
                 when (i) {
                     0 -> txtContent?.setText("1.点击应用启动管理")
                     1 -> txtContent?.setText("2.找到最美闹钟并关闭自动管理")
@@ -82,9 +83,7 @@ class HuaweiAutoStartGuideDialog(context: Context, var callback: DialogCallBack?
                 }
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
-                mCurIndex = i + 1
-            }
+            override fun onPageScrollStateChanged(i: Int) {}
         })
     }
 

@@ -28,7 +28,7 @@ class OppoAutoStartGuideDialog(context: Context,  var callback: DialogCallBack?)
     private var mBanner: Banner? = null
     var txtContent: TextView? = null
     /**
-     * Passed to onOk on confirm. It starts at 1 and is updated only from the scroll-state listener
+     * Passed to onOk on confirm: the shown page's number, from 1, set when a page is selected
      * below.
      */
     var mCurIndex = 1
@@ -77,6 +77,7 @@ class OppoAutoStartGuideDialog(context: Context,  var callback: DialogCallBack?)
         mBanner?.setOuterPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
             override fun onPageSelected(i: Int) {
+                mCurIndex = i + 1
                 when (i) {
                     0 -> txtContent?.setText("1.点击应用启动管理")
                     1 -> txtContent?.setText("2.找到最美闹钟并关闭自动管理")
@@ -84,9 +85,7 @@ class OppoAutoStartGuideDialog(context: Context,  var callback: DialogCallBack?)
                 }
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
-                mCurIndex = i + 1
-            }
+            override fun onPageScrollStateChanged(i: Int) {}
         })
     }
 

@@ -86,10 +86,10 @@ class VivoBackgroundRunGuideDialog(context: Context, var callback: DialogCallBac
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                mCurIndex = state + 1
             }
 
             override fun onPageSelected(position: Int) {
+                mCurIndex = position + 1
                 // A position without a branch leaves the caption text unchanged.
                 when (position) {
                     0 -> {

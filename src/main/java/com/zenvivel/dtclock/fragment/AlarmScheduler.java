@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.zenvivel.dtclock.R;
 import com.zenvivel.dtclock.bean.ClockBean;
 import com.zenvivel.dtclock.service.ClockService;
 import com.zenvivel.dtclock.utils.ClockJsonStore;
@@ -163,7 +164,7 @@ public class AlarmScheduler{
             clockBean.isEnhance = true;
 
             //默认铃声uri - 使用 Resource URI 格式
-            clockBean.ringUri = "android.resource://" + context.getPackageName() + "/2131689474";
+            clockBean.ringUri = "android.resource://" + context.getPackageName() + "/" + R.raw.default_ring;
         }
 
         clockBean.curWarmCount = 0;
@@ -180,7 +181,7 @@ public class AlarmScheduler{
         clockBean.warmCount = 2;
         // nameID must be set before clockName, which appends it.
         clockBean.nameID = nextClockNameId(loadClockList);
-        clockBean.clockName = context.getString(2131755350) + clockBean.nameID;
+        clockBean.clockName = context.getString(R.string.new_clock) + clockBean.nameID;
 
         // The new bean is not added to the list, saved or scheduled here.
         return clockBean;

@@ -202,7 +202,7 @@ public class ClockFragmentMgr {
 			bean.isVibrate = true;
 			bean.voice = 50;
 			bean.isEnhance = true;
-			bean.ringUri = "android.resource://" + mCxt.getPackageName() + "/2131689474";
+			bean.ringUri = "android.resource://" + mCxt.getPackageName() + "/" + R.raw.default_ring;
 		}
 		bean.curWarmCount = 0;
 		bean.id = UUID.randomUUID().toString();

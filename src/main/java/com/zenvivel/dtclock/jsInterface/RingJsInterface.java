@@ -10,6 +10,7 @@ import com.zenvivel.dtclock.view.OptionBottomDialog;
 public class RingJsInterface {
     Context context;
     OptionBottomDialog dialog;
+    String url;
     String ringName;
     String ringPath;
 
@@ -27,6 +28,7 @@ public class RingJsInterface {
      */
     @JavascriptInterface
     public void setRing(String url, String ringName, String ringPath) {
+        this.url = url;
         this.ringName = ringName;
         this.ringPath = ringPath;
         Message message = handler.obtainMessage();
@@ -40,8 +42,8 @@ public class RingJsInterface {
             super.handleMessage(msg);
             if(msg.what == 666){
                 dialog = new OptionBottomDialog(context);
-                dialog.setUrl(ringName);
-                dialog.setRingName(ringPath);
+                dialog.setUrl(url);
+                dialog.setRingName(ringName);
             }
 
         }

@@ -2,7 +2,6 @@ package com.zenvivel.dtclock.service;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -88,9 +87,10 @@ public class ClockService extends Service {
     public void onCreate() {
         super.onCreate();
         registerTimeChangeReceiver();
-        // On API 26 and above the service runs in the foreground under notification id 6666.
+        // On API 26 and above the service runs in the foreground under notification id 6666, whose
+        // notification has a channel and an icon, as startForeground needs from 8.1.
         if(Build.VERSION.SDK_INT >= 26)
-            startForeground(6666, new Notification());
+            startForeground(6666, com.dalnolin.keepalive.core.h.b(this));
     }
 
     @Override

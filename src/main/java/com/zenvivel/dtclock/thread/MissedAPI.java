@@ -111,7 +111,7 @@ public class MissedAPI {
     static public  ComponentName SearchManager_getGlobalSearchActivity(SearchManager searchManager) {
         if (methodGetGlobalSearchActivity != null) {
             try {
-                return (ComponentName) methodGetGlobalSearchActivity.invoke(searchManager, new Object[]{null});
+                return (ComponentName) methodGetGlobalSearchActivity.invoke(searchManager, new Object[]{});
             } catch (Exception e) {
                 return null;
             }
@@ -256,13 +256,15 @@ public class MissedAPI {
             apStateEnabled = 13;
         }
         WifiManager_WIFI_AP_STATE_ENABLED = apStateEnabled;
+        // Falls back to 14 when WifiManager does not declare the constant.
+        int apStateFailed;
         try {
             Field field = WifiManager.class.getDeclaredField("WIFI_AP_STATE_FAILED");
-            field.getInt(null);
+            apStateFailed = field.getInt(null);
         } catch (Exception e) {
+            apStateFailed = 14;
         }
-        // the looked-up value is not used; the failed state is always 12
-        WifiManager_WIFI_AP_STATE_FAILED = 12;
+        WifiManager_WIFI_AP_STATE_FAILED = apStateFailed;
         // Each Intent constant falls back to its literal when the field is missing.
         try {
             Field field = Intent.class.getDeclaredField("EXTRA_CHANGED_PACKAGE_LIST");
@@ -317,7 +319,7 @@ public class MissedAPI {
         } catch (Exception e) {
         }
         try {
-            methodGetGlobalSearchActivity = PackageManager.class.getDeclaredMethod("getGlobalSearchActivity", new Class[]{});
+            methodGetGlobalSearchActivity = SearchManager.class.getDeclaredMethod("getGlobalSearchActivity", new Class[]{});
         } catch (Exception e) {
         }
         // Only NoSuchMethodException is caught here. A SecurityException would escape the static

@@ -72,7 +72,7 @@ public class ThreadPool {
 
     public static  ScheduledFuture<?> schedule(Runnable command,long initial, long delay, TimeUnit timeUnit){
         // The command repeats at a fixed rate until the returned future is cancelled.
-        return scheduledPool.scheduleAtFixedRate(new ShowExceptionRunnable(command), initial, delay, TimeUnit.SECONDS);
+        return scheduledPool.scheduleAtFixedRate(new ShowExceptionRunnable(command), initial, delay, timeUnit);
     }
 
     public static void shutdown() {

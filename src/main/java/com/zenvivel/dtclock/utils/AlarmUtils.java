@@ -43,7 +43,7 @@ public class AlarmUtils {
         AlertDialog.Builder alertDialogBulder = new AlertDialog.Builder( context);
         alertDialogBulder.setMessage("请在手机的\"设置-应用管理-时钟-权限\"中开启\"显示通知\"权限");
         alertDialogBulder.setPositiveButton("请在手机的\"设置-应用管理-时钟-权限\"中开启\"显示通知\"权限", new DialogInterface.OnClickListener() {
-            Uri uri = Uri.parse("package:" + "com.android.deskclock");
+            Uri uri = Uri.parse("package:" + context.getPackageName());
             Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, uri);
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

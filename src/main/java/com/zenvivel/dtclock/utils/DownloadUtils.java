@@ -14,8 +14,8 @@ public class DownloadUtils {
 
     /**
      * Saves url as name under FileUtils.getRootDirPath(context). The outcome is posted as a
-     * DownEvent on the BusProvider bus, carrying play unchanged so the subscriber decides whether
-     * to play.
+     * DownEvent on the BusProvider bus with the file's path, so each subscriber knows its own
+     * download, and play unchanged so the subscriber decides whether to play.
      */
     public static void downloadFile(final Context context, String url, String name, final boolean play) {
         Log.e("DownloadUtils", "path:" + FileUtils.getRootDirPath(context));
@@ -47,6 +47,7 @@ public class DownloadUtils {
             @Override
             public void ovAZPF4sZT() {
                 DownEvent downEvent = new DownEvent();
+                downEvent.setPath(FileUtils.getRootDirPath(context) + "/" + name);
                 downEvent.setSucessful(true);
                 downEvent.setPlay(play);
                 BusProvider.getBus().post(downEvent);
@@ -60,6 +61,7 @@ public class DownloadUtils {
             public void ovAZPF4sZT(com.downloader.ovAZPF4sZT error) {
                 Log.e("DownloadUtils", "onError" + error.toString());
                 DownEvent downEvent = new DownEvent();
+                downEvent.setPath(FileUtils.getRootDirPath(context) + "/" + name);
                 downEvent.setSucessful(false);
                 downEvent.setPlay(play);
                 BusProvider.getBus().post(downEvent);

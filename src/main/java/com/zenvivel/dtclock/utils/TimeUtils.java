@@ -74,7 +74,8 @@ public class TimeUtils {
 
     /**
      * Unlike getRoundedMinuteOfDay, an exact :00 or :30 stays put: 9:00 → 9:00, 9:05 → 9:30, 9:30
-     * → 9:30, 9:31 → 10:00. The result is an absolute time on today's date via getTodayMillis.
+     * → 9:30, 9:31 → 10:00. The result is an absolute time via getTodayMillis: today's date, or
+     * tomorrow's 00:00 after 23:30.
      */
     public static long getNextHalfHourMillis(){
         Calendar now = Calendar.getInstance();
@@ -84,7 +85,6 @@ public class TimeUtils {
 
         if (minute > 30){
             hour += 1;
-            hour = hour % 24;
             minute = 0;
         }else if (minute < 30 && minute > 0){
             minute = 30;

@@ -151,6 +151,9 @@ public class OptionBottomDialog extends PopupWindow {
                     BusProvider.getBus().subscribe(this, new RxBus.Callback<DownEvent>() {
                         @Override
                         public void onEvent(DownEvent downEvent) {
+                            if (!path.equals(downEvent.getPath())) {
+                                return;
+                            }
                             BusProvider.getBus().unregister(OptionBottomDialog.this);
                             if (downEvent.isSucessful()) {
                                 SetRingsManager.setRing(context, 1, path, getTitle());
@@ -173,6 +176,9 @@ public class OptionBottomDialog extends PopupWindow {
                     BusProvider.getBus().subscribe(this, new RxBus.Callback<DownEvent>() {
                         @Override
                         public void onEvent(DownEvent downEvent) {
+                            if (!path.equals(downEvent.getPath())) {
+                                return;
+                            }
                             BusProvider.getBus().unregister(OptionBottomDialog.this);
                             if (downEvent.isSucessful()) {
                                 SetRingsManager.setRing(context, 2, path, getTitle());

@@ -22,7 +22,7 @@ public class ClockWorker {
 
 	public int[] period = { 1, 2, 3, 4, 5, 6, 7 }; // 周期使用：星期一 ~ 星期日
 
-	private ClockWorker mWorker = new ClockWorker();
+	private static ClockWorker mWorker = new ClockWorker();
 
 	private ClockWorker() {
 
@@ -36,7 +36,7 @@ public class ClockWorker {
 		return clockName;
 	}
 
-	public ClockWorker getInstance() {
+	public static ClockWorker getInstance() {
 		return mWorker;
 	}
 
