@@ -36,10 +36,9 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
                 BTCApplication.getInstance().loadAd();
             } else {
                 int index = 0;
-                // With a single ad the index stays 0, because Random.nextInt needs a positive
-                // bound and nextInt(0) would throw.
+                // With a single ad the index stays 0; otherwise any cached ad may be picked.
                 if (BTCApplication.nativeAdList.size() != 1)
-                    index = new Random().nextInt(BTCApplication.nativeAdList.size() - 1);
+                    index = new Random().nextInt(BTCApplication.nativeAdList.size());
 
                 if (index < BTCApplication.nativeAdList.size()) {
                     nativeAd = BTCApplication.nativeAdList.get(index);
