@@ -68,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -124,6 +125,12 @@ public class ThemeCenterTest {
         LinearLayout tabs = activity.findViewById(R.id.id_ll_title);
         assertEquals("Walls", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals(3, tabs.getChildCount());
+        Thread script = new Thread(() -> js.openUrl(page + "&tab=wallpaper"));  // the bridge's thread
+        script.start();
+        script.join();
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());  // the WebView is left to the main thread
+        idle();
+        assertEquals(page + "&tab=wallpaper", shadowOf(web).getLastLoadedUrl());
 
         server.gate = new CountDownLatch(1);
         js.download(THEME, "com_sea_theme", server.fileUrl("com.sea.theme.iDoZ"), js.getAppName());
@@ -143,10 +150,14 @@ public class ThemeCenterTest {
         assertEquals("com.zenvivel.fls.BootInvoker", invoke.getComponent().getClassName());
         assertEquals("com.sea.theme", invoke.getStringExtra("theme_pkg"));
 
-        BeaActivity again = Robolectric.buildActivity(BeaActivity.class).setup().get();  // kept tabs: asked with their timestamp
+        ActivityController<BeaActivity> screen = Robolectric.buildActivity(BeaActivity.class).setup();
+        BeaActivity again = screen.get();  // kept tabs: asked with their timestamp
         idle();
         assertEquals(server.getBaseUrl() + "en&appName=clock&tabTimestamp=1", shadowOf(again.webViewFragment.getWebView()).getLastLoadedUrl());
         assertEquals("Walls", ((TextView) ((LinearLayout) again.findViewById(R.id.id_ll_title)).getChildAt(0)).getText().toString());
+        BeaActivity turned = screen.recreate().get();  // re-created by the system, as on rotation
+        idle();
+        assertEquals(server.getBaseUrl() + "en&appName=clock&tabTimestamp=1", shadowOf(turned.webViewFragment.getWebView()).getLastLoadedUrl());
     }
 
     @Test

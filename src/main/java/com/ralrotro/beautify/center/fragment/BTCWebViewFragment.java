@@ -50,11 +50,20 @@ public class BTCWebViewFragment extends BTCBaseFragment {
 	public BTCWebViewFragment(final String tabTimeStamp, final String appName) {
 		this.tabTimeStamp = tabTimeStamp;
 		this.appName = appName;
+		Bundle args = new Bundle();
+		args.putString("tabTimeStamp", tabTimeStamp);
+		args.putString("appName", appName);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the system re-creates the fragment through the empty constructor; the arguments stay
+		if (getArguments() != null) {
+			tabTimeStamp = getArguments().getString("tabTimeStamp");
+			appName = getArguments().getString("appName");
+		}
 		// 注册一个广播
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_UPDATE_WEBVIEW_STATUS);

@@ -441,7 +441,12 @@ public class BTCJSInterface {
 
 	@JavascriptInterface
 	public void openUrl(final String url){
-		mCenterWebView.loadUrl(url);
+		ThreadHelper.postToMain(new Runnable() {
+			@Override
+			public void run() {
+				mCenterWebView.loadUrl(url);
+			}
+		});
 	}
 
 	@JavascriptInterface
