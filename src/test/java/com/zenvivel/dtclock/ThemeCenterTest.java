@@ -190,10 +190,14 @@ public class ThemeCenterTest {
         waitFor(() -> shadowOf(web).getLastLoadedUrl().equals("javascript:WebInterface.setDownloadStatus('" + WALLPAPER + "','w1',true)"));
         assertTrue(js.isExists(WALLPAPER, "w1"));
         assertFalse(js.isUsed(WALLPAPER, "w1"));
+        assertFalse(js.isExists(WALLPAPER, "w"));  // another wallpaper: its id is only part of w1's file name
+        js.use(WALLPAPER, "w");
+        idle();
+        ShadowWallpaperManager wallpapers = Shadow.extract(WallpaperManager.getInstance(app));
+        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
 
         js.use(WALLPAPER, "w1");
         idle();
-        ShadowWallpaperManager wallpapers = Shadow.extract(WallpaperManager.getInstance(app));
         assertNotNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertTrue(js.isUsed(WALLPAPER, "w1"));
         assertEquals("javascript:WebInterface.setUseStatus('" + WALLPAPER + "','w1',true)", shadowOf(web).getLastLoadedUrl());
@@ -362,7 +366,8 @@ public class ThemeCenterTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("assets/theme.xml"));
-            zip.write(("<theme><themeAppName><en>" + name + "</en><cn>主题</cn></themeAppName></theme>").getBytes(StandardCharsets.UTF_8));
+            zip.write(("<theme>\n  <themeAppName>\n    <en>" + name + "</en>\n    <cn>主题</cn>\n  </themeAppName>\n</theme>\n")
+                    .getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry("assets/theme_preview_0.jpg"));
             zip.write(png());
         }

@@ -227,7 +227,7 @@ public class BTCJSInterface {
 				if (fileArray != null) {
 					for (File itemFile : fileArray) {
 						String fileName = itemFile.getName();
-						if (fileName.contains(Elementid)) {
+						if (fileName.startsWith(type + "_" + Elementid + ".")) {
 							filePath = itemFile.getPath();
 						}
 					}

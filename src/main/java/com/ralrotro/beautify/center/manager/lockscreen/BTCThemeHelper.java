@@ -239,9 +239,8 @@ public class BTCThemeHelper {
         File wallpaperFolder = new File(WALLPAPER_PATH);
         if (wallpaperFolder.exists() && wallpaperFolder.isDirectory()) {
             for (File fileName : wallpaperFolder.listFiles()) {
-                // Substring match on the file name, so a file saved through getWallPaperDLPath as
-                // url plus extension counts as present.
-                if (fileName.getName().contains(url)) {
+                // A file saved through getWallPaperDLPath as url plus extension counts as present.
+                if (fileName.getName().startsWith(url + ".")) {
                     return true;
                 }
             }
@@ -323,7 +322,7 @@ public class BTCThemeHelper {
             for (int j = 0; j < properties.getLength(); j++) {
                 Node property = properties.item(j);
                 String nodeName = property.getNodeName();
-                String nodeValue = property.getFirstChild().getNodeValue();
+                String nodeValue = property.getTextContent();
                 if (TextUtils.isEmpty(nodeValue)) {
                     continue;
                 }
