@@ -68,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -124,6 +125,12 @@ public class ThemeCenterTest {
         LinearLayout tabs = activity.findViewById(R.id.id_ll_title);
         assertEquals("Walls", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals(3, tabs.getChildCount());
+        Thread script = new Thread(() -> js.openUrl(page + "&tab=wallpaper"));  // the bridge's thread
+        script.start();
+        script.join();
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());  // the WebView is left to the main thread
+        idle();
+        assertEquals(page + "&tab=wallpaper", shadowOf(web).getLastLoadedUrl());
 
         server.gate = new CountDownLatch(1);
         js.download(THEME, "com_sea_theme", server.fileUrl("com.sea.theme.iDoZ"), js.getAppName());
@@ -143,10 +150,14 @@ public class ThemeCenterTest {
         assertEquals("com.zenvivel.fls.BootInvoker", invoke.getComponent().getClassName());
         assertEquals("com.sea.theme", invoke.getStringExtra("theme_pkg"));
 
-        BeaActivity again = Robolectric.buildActivity(BeaActivity.class).setup().get();  // kept tabs: asked with their timestamp
+        ActivityController<BeaActivity> screen = Robolectric.buildActivity(BeaActivity.class).setup();
+        BeaActivity again = screen.get();  // kept tabs: asked with their timestamp
         idle();
         assertEquals(server.getBaseUrl() + "en&appName=clock&tabTimestamp=1", shadowOf(again.webViewFragment.getWebView()).getLastLoadedUrl());
         assertEquals("Walls", ((TextView) ((LinearLayout) again.findViewById(R.id.id_ll_title)).getChildAt(0)).getText().toString());
+        BeaActivity turned = screen.recreate().get();  // re-created by the system, as on rotation
+        idle();
+        assertEquals(server.getBaseUrl() + "en&appName=clock&tabTimestamp=1", shadowOf(turned.webViewFragment.getWebView()).getLastLoadedUrl());
     }
 
     @Test
@@ -179,10 +190,14 @@ public class ThemeCenterTest {
         waitFor(() -> shadowOf(web).getLastLoadedUrl().equals("javascript:WebInterface.setDownloadStatus('" + WALLPAPER + "','w1',true)"));
         assertTrue(js.isExists(WALLPAPER, "w1"));
         assertFalse(js.isUsed(WALLPAPER, "w1"));
+        assertFalse(js.isExists(WALLPAPER, "w"));  // another wallpaper: its id is only part of w1's file name
+        js.use(WALLPAPER, "w");
+        idle();
+        ShadowWallpaperManager wallpapers = Shadow.extract(WallpaperManager.getInstance(app));
+        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
 
         js.use(WALLPAPER, "w1");
         idle();
-        ShadowWallpaperManager wallpapers = Shadow.extract(WallpaperManager.getInstance(app));
         assertNotNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertTrue(js.isUsed(WALLPAPER, "w1"));
         assertEquals("javascript:WebInterface.setUseStatus('" + WALLPAPER + "','w1',true)", shadowOf(web).getLastLoadedUrl());
@@ -351,7 +366,8 @@ public class ThemeCenterTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("assets/theme.xml"));
-            zip.write(("<theme><themeAppName><en>" + name + "</en><cn>主题</cn></themeAppName></theme>").getBytes(StandardCharsets.UTF_8));
+            zip.write(("<theme>\n  <themeAppName>\n    <en>" + name + "</en>\n    <cn>主题</cn>\n  </themeAppName>\n</theme>\n")
+                    .getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry("assets/theme_preview_0.jpg"));
             zip.write(png());
         }

@@ -227,7 +227,7 @@ public class BTCJSInterface {
 				if (fileArray != null) {
 					for (File itemFile : fileArray) {
 						String fileName = itemFile.getName();
-						if (fileName.contains(Elementid)) {
+						if (fileName.startsWith(type + "_" + Elementid + ".")) {
 							filePath = itemFile.getPath();
 						}
 					}
@@ -441,7 +441,12 @@ public class BTCJSInterface {
 
 	@JavascriptInterface
 	public void openUrl(final String url){
-		mCenterWebView.loadUrl(url);
+		ThreadHelper.postToMain(new Runnable() {
+			@Override
+			public void run() {
+				mCenterWebView.loadUrl(url);
+			}
+		});
 	}
 
 	@JavascriptInterface
