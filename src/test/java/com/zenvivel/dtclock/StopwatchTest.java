@@ -18,9 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Stopwatch tab: laps newest first with split and total, pause/resume/reset, and the stop at 60:00.0. */
+/** Stopwatch tab: laps newest first with split and total, pause/resume/reset, the stop at 60:00.0, no ticks after the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.zenvivel.dtclock.fragment.StopwatchFragment") // its System.currentTimeMillis() reads Robolectric's clock
 public class StopwatchTest {
@@ -29,7 +30,8 @@ public class StopwatchTest {
     @Test
     public void lapsPauseResumeResetAndTheHourLimit() throws Exception {
         Host.bindServices(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2);
         TextView time = main.findViewById(R.id.stopwatch_time);
         ListView laps = main.findViewById(R.id.lap_list);
@@ -65,6 +67,12 @@ public class StopwatchTest {
         click(R.id.left_btn);
         assertEquals("00:00.0", time.getText().toString());
         assertEquals(0, laps.getAdapter().getCount());
+
+        click(R.id.start_btn);
+        run(5_000);
+        controller.pause().stop().destroy(); // the screen goes while the stopwatch runs: its ticks end with it
+        run(5_000);
+        assertEquals("00:05.0", time.getText().toString());
     }
 
     private void click(int id) {

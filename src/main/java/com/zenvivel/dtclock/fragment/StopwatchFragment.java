@@ -216,6 +216,13 @@ public class StopwatchFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroy() {
+        // A running stopwatch re-queues its tick every 100 ms; it ends with the fragment.
+        handler.removeMessages(6);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflateView(inflater, container, savedInstanceState);
     }
