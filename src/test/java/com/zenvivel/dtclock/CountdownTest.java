@@ -2,6 +2,7 @@ package com.zenvivel.dtclock;
 
 import static com.zenvivel.dtclock.WorldClockTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSystem;
 
 /** Countdown tab: presets and custom tags, the count in TimepieceService2, its saved state and the ring screen. */
@@ -108,7 +112,13 @@ public class CountdownTest { // (instrumented so that their System.currentTimeMi
             click(R.id.timer_save_as_note);
             click(R.id.timer_btn_start);
             assertEquals(i == 0 ? "标签1" : "跑步" + i, ((TextView) view(R.id.tv_title_dot)).getText().toString());
+            assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld()); // a running count keeps the CPU awake
+            click(R.id.timer_btn_pause);
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld()); // paused, it lets it sleep
+            click(R.id.timer_btn_pause);
+            assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
             click(R.id.timer_btn_reset);
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         }
         List<String> expected = List.of("跑步4", "跑步3", "跑步2", "跑步1", "标签1", "健身", "午睡", "面膜");
         click(R.id.timer_btn_notes);
@@ -146,6 +156,38 @@ public class CountdownTest { // (instrumented so that their System.currentTimeMi
         advance(3_000);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(TimepieceRingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // timer runs 150 ms apart: the part of each under a tenth is kept, so 3 s still ring after 3 s
+        saveState(2, 3_000, ShadowSystem.currentTimeMillis(), "汤");
+        Robolectric.buildService(TimepieceService2.class).create().startCommand(0, 1);
+        for (int i = 0; i < 20; i++) {
+            advance(150);
+            sleep(150); // a run of the timer thread
+        }
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void theRingWaitsOutACallAndAScreenGoneWithoutCloseLeavesNoSound() throws Exception {
+        saveState(0, 0, 0, "汤");
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        call(TelephonyManager.CALL_STATE_OFFHOOK); // the countdown ends during a call: no sound yet
+        ActivityController<TimepieceRingActivity> ring = Robolectric.buildActivity(TimepieceRingActivity.class).setup();
+        MediaPlayer player = player(ring.get());
+        assertFalse(player.isPlaying());
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(player.isPlaying());
+        call(TelephonyManager.CALL_STATE_RINGING); // another call pauses it, its end resumes it
+        assertFalse(player.isPlaying());
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(player.isPlaying());
+
+        ring.recreate(); // turned, say: the old screen's sound ends, and closing the new one gives the volume back
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertTrue(player(ring.get()).isPlaying());
+        ring.get().findViewById(R.id.close_btn).performClick();
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     private void open() {
@@ -157,6 +199,26 @@ public class CountdownTest { // (instrumented so that their System.currentTimeMi
     private void saveState(int state, int time, long lastTime, String title) {
         app.getSharedPreferences("timepiece_sp", Context.MODE_PRIVATE).edit().putString("state_bean",
                 "{\"state\":" + state + ",\"time\":" + time + ",\"lastTime\":" + lastTime + ",\"titleName\":\"" + title + "\"}").commit();
+    }
+
+    private void call(int state) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
+        idle();
+    }
+
+    private static MediaPlayer player(TimepieceRingActivity screen) throws Exception {
+        java.lang.reflect.Field player = TimepieceRingActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        return (MediaPlayer) player.get(screen);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private <T extends View> T view(int id) {

@@ -15,6 +15,6 @@ final class ClockTickTask extends TimerTask {
 
     @Override
     public final void run() {
-        TimepieceService2.tick(service);
+        service.onTick();
     }
 }

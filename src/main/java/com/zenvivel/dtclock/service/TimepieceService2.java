@@ -39,12 +39,13 @@ public class TimepieceService2 extends Service {
 
     /**
      * pause keeps remainingTicks. setRemaining restarts timing from now. reset only clears
-     * lastTickTime and stops the timer.
+     * lastTickTime and stops the timer. Both let the wake lock go; setRemaining takes it again.
      */
     public class TimepieceBinder extends Binder implements TimepieceController {
 
         public void pause() {
             cancelTimer();
+            releaseWakeLock();
         }
 
         public void setRemaining(int remaining) {
@@ -60,6 +61,7 @@ public class TimepieceService2 extends Service {
         public void reset() {
             lastTickTime = 0;
             cancelTimer();
+            releaseWakeLock();
         }
     }
 
@@ -131,13 +133,14 @@ public class TimepieceService2 extends Service {
     //执行线程通知时间改变,在执行时有判断改变UI
     int tickCounter = 0;
 
-    private void onTick() {
+    void onTick() {
         long currentTime = System.currentTimeMillis();
         // Subtracts the wall-clock time that actually passed, so late timer runs still count
-        // correctly. The part under 100 ms is dropped each run, because lastTickTime moves to now.
+        // correctly. lastTickTime moves on by the whole tenths counted, so the part under 100 ms
+        // is carried to the next run.
         remainingTicks -= (int) (currentTime - lastTickTime) / 100;
         tickCounter += (int) (currentTime - lastTickTime) / 100;//经过的1/10秒数
-        lastTickTime = currentTime;
+        lastTickTime += (currentTime - lastTickTime) / 100 * 100;
 
         //每满10个计数刷新一次界面
         if (tickCounter >= 10) {
@@ -210,7 +213,8 @@ public class TimepieceService2 extends Service {
         }
         timer.schedule(tickTask, 0, 100);
         try {
-            // The lock is created only once and released only when the countdown finishes.
+            // A lock already held is kept. It is released when the countdown finishes, pauses or
+            // resets.
             acquireWakeLock();
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,7 +43,8 @@ public class TimepieceRingActivity extends Activity {
     private PhoneWorker.PhoneCallback phoneCallback = new PhoneWorker.PhoneCallback() {
         @Override
         public void onCallOver() {
-            if (callState == 0) {
+            // Starts the sound held back by a call at launch, or resumes it after a call.
+            if (callState == ALARM_RINGING) {
                 if (mediaPlayer != null)
                     mediaPlayer.start();
             } else if (callState == ALARM_SNOOZE) {
@@ -113,6 +114,9 @@ public class TimepieceRingActivity extends Activity {
         }
 
         phoneWorker.unRegisterReceiver();
+        // Also when the screen goes without dismiss, e.g. recreated or finished by the system.
+        audioHelper.restoreVolume();
+        mediaPlayer.release();
     }
 
     private void initViews() {
@@ -174,7 +178,8 @@ public class TimepieceRingActivity extends Activity {
         audioHelper.setVolume(audioHelper.getMaxVolume() / 2);
         MediaPlayer ret = MediaPlayer.create(this, com.dt.idobox.R.raw.remind);
         ret.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        // Looping means the sound only ends when dismiss stops the player.
+        // Looping means the sound only ends when dismiss stops the player or onDestroy releases
+        // it.
         ret.setLooping(true);
         return ret;
     }
