@@ -22,6 +22,7 @@ import com.zenvivel.dtclock.fragment.TimeFragment;
 import com.zenvivel.dtclock.fragment.TimeTextHelper;
 import com.zenvivel.dtclock.view.CircularSeekBar;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -85,6 +86,12 @@ public class WorldClockTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("奥克兰", rowText(list, 1, R.id.tv_name));
         assertEquals(2, cityList(Robolectric.buildActivity(MainActivity.class).setup().get()).getAdapter().getCount());
+
+        // the file is gone while the shown city's id stays in the settings: the tab shows local time
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "added.city").delete();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(1, cityList(main).getAdapter().getCount());
+        assertEquals("本地时间", ((TextView) main.findViewById(R.id.theName_fg_time)).getText().toString());
     }
 
     @Test

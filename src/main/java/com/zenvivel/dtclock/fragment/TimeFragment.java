@@ -245,14 +245,14 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
             }
             case R.id.editModeButton_time: {
                 // The same button opens the city picker in edit mode. Otherwise it deletes the
-                // shown city and falls back to the first remaining one. Both paths end in edit
-                // mode.
+                // shown city and falls back to the first remaining one (none left: refreshTime
+                // falls back to local time). Both paths end in edit mode.
                 if (editMode) {
                     startActivityForResult(new Intent(getActivity(), AddCityClockActivity.class), 0x1);
                 } else {
                     // delete city
                     cityList.remove(selectedCity);
-                    selectedCity = cityList.get(0);
+                    selectedCity = cityList.isEmpty() ? null : cityList.get(0);
                     saveCityList();
                     UMPostUtils.INSTANCE.onEvent(getContext(), "Delete_city");
                 }
@@ -450,8 +450,9 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void refreshTime(long now) {
-        // When no city is resolved, the saved id is looked up first. With no saved id, a
-        // local-time entry (id 1, empty zone string) is created, appended and saved.
+        // When no city is resolved, the saved id is looked up first. With no saved id, or none in
+        // the list that has it, a local-time entry (id 1, empty zone string) is created, appended
+        // and saved.
         if (selectedCity == null) {
             if (selectedCityId > 0 && cityList != null) {
                 for (int i = 0; i < cityList.size(); ++i) {
@@ -459,20 +460,18 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
                         selectedCity = cityList.get(i);
                     }
                 }
-            } else {
-                if (selectedCity == null) {
-                    selectedCity = new SortModel();
-                    if (isAdded() && context != null) {
-                        selectedCity.setName(context.getString(R.string.local_time));
-                    }
-                    selectedCity.id = 1;
-                    selectedCity.tag = 1;
-                    selectedCity.sortLetters = "A";
-                    selectedCity.zongTime = "";
-                    cityList.add(selectedCity);
-                    saveCityList();
+            }
+            if (selectedCity == null) {
+                selectedCity = new SortModel();
+                if (isAdded() && context != null) {
+                    selectedCity.setName(context.getString(R.string.local_time));
                 }
-
+                selectedCity.id = 1;
+                selectedCity.tag = 1;
+                selectedCity.sortLetters = "A";
+                selectedCity.zongTime = "";
+                cityList.add(selectedCity);
+                saveCityList();
             }
         }
         // For id 1, the name always comes from the string resource rather than the stored name, so

@@ -8,9 +8,11 @@ public class PinyinComparator implements Comparator<SortModel> {
 
 	@Override
     public int compare(SortModel o1, SortModel o2) {
-		// "@" always sorts first and "#" always sorts last. A null sort letter on any other pair
-		// throws in the final branch.
-		if ("@".equals(o1.getSortLetters()) || "#".equals(o2.getSortLetters())) {
+		// Equal letters compare equal. "@" always sorts first and "#" always sorts last. A null
+		// sort letter throws.
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if ("@".equals(o1.getSortLetters()) || "#".equals(o2.getSortLetters())) {
 			return -1;
 		} else if ("#".equals(o1.getSortLetters()) || "@".equals(o2.getSortLetters())) {
 			return 1;

@@ -26,8 +26,9 @@ public class PinyinUtils {
                 // unchanged.
                 if (str.matches("[\\u4E00-\\u9FA5]+")) {
                     pyStr = PinyinHelper.toHanyuPinyinStringArray(aCnC, defaultFormat);
-                    // For characters with several readings only the first one is kept.
-                    pinyin += pyStr[0];
+                    // For characters with several readings only the first one is kept; one with
+                    // no reading in the table is copied unchanged.
+                    pinyin += pyStr != null ? pyStr[0] : str;
                 } else {
                     pinyin += Character.toString(aCnC);
                 }
