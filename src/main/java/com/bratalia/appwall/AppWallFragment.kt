@@ -137,6 +137,8 @@ class AppWallFragment : Fragment() {
                 .client(builder.build())
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>?) {
+                        // The user may have left the screen before the reply came.
+                        if (!isAdded) return
                         try {
                             // A null body is handled like a server failure, and onSuccess returns
                             // early.
@@ -167,6 +169,7 @@ class AppWallFragment : Fragment() {
                     // onError only shows a toast and leaves refreshView's visibility unchanged.
                     override fun onError(response: Response<String>?) {
                         super.onError(response)
+                        if (!isAdded) return
                         Toast.makeText(requireActivity(), "服务繁忙 请稍后再试", Toast.LENGTH_SHORT).show()
                     }
                 })

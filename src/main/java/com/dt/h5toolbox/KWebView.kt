@@ -89,8 +89,8 @@ class KWebView(val mActivity: Activity) : LinearLayout(mActivity), KWebViewInter
     }
 
     fun alertCreateIconDialog(cIconBean: CIconBean) {
-        // Cleared here, so only a back navigation made during the 5000 ms wait below cancels this
-        // dialog.
+        // Cleared here, so only a back navigation, destory() or the activity finishing during the
+        // 5000 ms wait below cancels this dialog.
         stopDialog = false
         var CREATE_ICON_TEXT = "建议在桌面创建快捷方式，方便以后浏览<font color='#fe653c'>%s</font>"
         CREATE_ICON_TEXT = String.format(CREATE_ICON_TEXT, cIconBean.name)
@@ -100,7 +100,7 @@ class KWebView(val mActivity: Activity) : LinearLayout(mActivity), KWebViewInter
             override fun onSuccess(response: Response<Bitmap>?) {
                 val handler = Handler()
                 handler.postDelayed({
-                    if (!stopDialog) {
+                    if (!stopDialog && mWebView != null && !mActivity.isFinishing) {
                         analyDialogShow(cIconBean.url)
                         val dialog = CreateIconDialog(mActivity, R.style.dialog, CREATE_ICON_TEXT) { createIconDialog, res ->
                             if (res) {

@@ -118,8 +118,8 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
      * @param cIconBean
      */
     fun alertCreateIconDialog(cIconBean: CIconBean) {
-        // Cleared for each new prompt; a back press before the delay ends sets it again and
-        // suppresses the dialog.
+        // Cleared for each new prompt; a back press or onDestroy before the delay ends sets it
+        // again and suppresses the dialog.
         this.stopDialog = false
         val title = "建议在桌面创建快捷方式，方便以后浏览<font color='#fe653c'>${cIconBean.name}</font>"
         val request = ovAZPF4sZT
@@ -170,13 +170,13 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // Install results for request 888: RESULT_FIRST_USER counts as cancel, any other code
-            // except RESULT_OK counts as failure.
+            // Install results for request 888: RESULT_CANCELED counts as cancel, any other code
+            // except RESULT_OK (RESULT_FIRST_USER on a failed install) counts as failure.
             888 ->
 
                 when (resultCode) {
                     Activity.RESULT_OK -> UMPostUtils.onEvent(this, "dl_install_ok")
-                    Activity.RESULT_FIRST_USER//用户取消安装
+                    Activity.RESULT_CANCELED//用户取消安装
                     -> UMPostUtils.onEvent(this, "dl_install_cannel")
                     else//未知错误
                     -> UMPostUtils.onEvent(this, "dl_install_failed")
@@ -259,6 +259,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
     // 销毁活动时调用
     override fun onDestroy() {
         super.onDestroy()
+        stopDialog = true
         KWebvWebInterface.destroyWebView()
         DownloadManager.destroy()
         if (sWebView != null) {

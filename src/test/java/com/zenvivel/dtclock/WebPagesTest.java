@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -22,8 +23,11 @@ import android.widget.TextView;
 import api.global.X5WebViewActivity;
 
 import com.bratalia.appwall.AppWallActivity;
+import com.google.gson.Gson;
+import com.dt.h5toolbox.KWebView;
 import com.dt.h5toolbox.KWebvActivity;
 import com.dt.h5toolbox.KWebvJSInterface;
+import com.dt.h5toolbox.bean.CIconBean;
 import com.dt.h5toolbox.global.SharedPre;
 import com.pelverix.body.AboutActivity;
 import com.pelverix.body.UserProjectActivity;
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +98,49 @@ public class WebPagesTest {
 
         activity.findViewById(R.id.ibtn_setting).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Replies that come after their screen has gone: the app wall and the shortcut prompt show nothing. */
+    @Test
+    public void repliesAfterTheScreenIsGoneShowNothing() throws Exception {
+        server.slowMillis = 1000;
+        ActivityController<AppWallActivity> wall = Robolectric.buildActivity(AppWallActivity.class).setup();
+        wall.pause().stop().destroy();
+        await(() -> server.answered > 0);
+        server.slowMillis = 0;
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        server.files.put("/icons/calc.png", png.toByteArray());
+        // the page's tool, as the bridge reads it; the prompt is asked for as a finished load does (the web
+        // view's own end-of-load work would ask its vendor's servers)
+        CIconBean tool = new Gson().fromJson("{name:'Calc',icon:'" + base + "/icons/calc.png',url:'" + base + "/#/calc',id:'calc'}", CIconBean.class);
+        ActivityController<KWebvActivity> toolbox = Robolectric.buildActivity(KWebvActivity.class).setup();
+        toolbox.get().alertCreateIconDialog(tool);
+        await(() -> server.answered > 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        toolbox.get().findViewById(R.id.ibtn_back).performClick();
+        assertTrue(toolbox.get().isFinishing());
+        toolbox.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // the toolbox as a view in another app's screen, destroyed by it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        KWebView view = new KWebView(host);
+        view.load();
+        view.alertCreateIconDialog(tool);
+        await(() -> server.answered > 2);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.destory();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -187,6 +235,9 @@ public class WebPagesTest {
         gift.load();
         await(() -> gift.loaded != null);
         assertFalse(gift.loaded);
+        Button button = new Button(RuntimeEnvironment.getApplication());
+        gift.show(button);
+        assertNull(button.getTag(R.string.type_h5url));
 
         server.aboutConfigs.put(PKG, "{open:'true',text:'Today'}");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

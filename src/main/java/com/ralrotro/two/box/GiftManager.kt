@@ -174,6 +174,10 @@ open class GiftManager(private val mContext: Context) : GFHttpUtils.OnResponseLi
     }
 
     protected fun showBtn(code: String, button: Button) {
+        // Returns silently before data has loaded, as showGif does.
+        if (boxBeens == null) {
+            return
+        }
         var gifBeanBtn: GFCarouselBean? = null
         // The loops keep overwriting, so the last entry with this code and adType "button" wins.
         for (i in 0..boxBeens!!.size - 1) {
