@@ -25,6 +25,8 @@ public class SplashServer {
     private final Map<String, List<Map<String, Object>>> screens;
     private final Map<String, byte[]> images;
     public volatile boolean adSwitchOn = true;
+    /** the status of the replies while the switch is on; a reply other than 200 carries no screens */
+    public volatile int statusCode = 200;
     public volatile int requests;
 
     /** screens: package name -> its screens (BeanResponse.DataBean fields); images: name -> bytes. */
@@ -61,8 +63,8 @@ public class SplashServer {
             reply.put("data", new ArrayList<>());
         } else {
             List<Map<String, Object>> list = screens.get(pkg);
-            reply.put("statusCode", 200);
-            reply.put("data", list != null ? list : new ArrayList<>());
+            reply.put("statusCode", statusCode);
+            reply.put("data", list != null && statusCode == 200 ? list : new ArrayList<>());
         }
         send(exchange, 200, new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
     }

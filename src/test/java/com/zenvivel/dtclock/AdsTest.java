@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -20,6 +21,7 @@ import androidx.startup.InitializationProvider;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
+import com.daldavel.library.bean.JsonData;
 import com.vallelia.news.splashlibrary.SplashServer;
 import com.zenvivel.clock.R;
 import com.zenvivel.dtclock.GDT.GdtManager;
@@ -301,6 +303,67 @@ public class AdsTest {
             server.stop();
             switches.stop();
         }
+    }
+
+    /**
+     * The self-run splash's own fallbacks: a network entry whose SDK fails retries with the same entry (its own ad
+     * last); a server error reply falls back to the stored screens; a screen that cannot be shown ends the splash.
+     */
+    @Test
+    public void selfRunSplashRetriesItsEntryAndFallsBackOnBadReplies() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SwitchServer switches = switchServer(app, reply(200, entry("splash", true, "\"TT\"")));
+        restart(app, switches, () -> ADVConstant.INSTANCE.getSpOpen(app));
+        List<Map<String, Object>> screens = new ArrayList<>();
+        SplashServer server = new SplashServer(Map.of(app.getPackageName(), screens), Map.of("a.png", png(0xffff0000), "b.png", png(0xff00ff00)));
+        String base = server.getBaseUrl();
+        Map<String, Object> network = selfAd(base, "a");
+        network.put("adSupportType", "TOUTIAO");
+        screens.addAll(Arrays.asList(network, selfAd(base, "b")));
+        System.setProperty("splash.server", base);
+        try {
+            assertEquals(base + "/page/a", clickedPage(app));
+            server.statusCode = 500;
+            assertEquals(base + "/page/b", clickedPage(app));
+
+            server.statusCode = 200;
+            Map<String, Object> download = selfAd(base, "c");
+            ((Map<String, String>) download.get("oldSelfDataMap")).put("mtType", "DOWNLOAD");
+            screens.clear();
+            screens.add(download);
+            SplashActivity splash = startSplash().get();
+            idle(8);
+            assertTrue(splash.isFinishing());
+        } finally {
+            System.clearProperty("splash.server");
+            System.clearProperty("switch.server");
+            server.stop();
+            switches.stop();
+        }
+    }
+
+    /** The splash request body is built where the phone state is refused (Android 10 and newer). */
+    @Test
+    public void splashRequestBodyWithoutPhoneStateRights() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        String body = JsonData.Companion.getResult("10.0.0.1", app);
+        assertNotNull(body);
+        assertTrue(body, body.contains(app.getPackageName()) && body.contains("10.0.0.1"));
+    }
+
+    /** Starts the splash, taps its image and returns the page it opens. */
+    private static String clickedPage(Application app) throws InterruptedException {
+        ImageView image = startSplash().get().findViewById(R.id.GGImg);
+        assertNotNull(image.getDrawable());
+        drain(app);
+        image.performClick();
+        idle(1);
+        String url = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            url = i.getComponent().getClassName().endsWith("WebActivity") ? i.getStringExtra("url") : url;
+        }
+        return url;
     }
 
     /** Switch off: the logo alone, no ad network and no server asked; TX skipped once today's GDT count is used up. */

@@ -74,7 +74,8 @@ class JsonData {
      */
     private fun getDeviceId(context: Context): String {
       val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-      var deviceId = tm.deviceId
+      // Refused (SecurityException) on Android 10 and newer or without the phone-state permission.
+      var deviceId = try { tm.deviceId } catch (e: SecurityException) { null }
       if (null == deviceId) deviceId = ""
       return deviceId
     }

@@ -108,6 +108,8 @@ class SplashPresenter : BasePresenter() {
                                         val eventinfo: MutableMap<String, String> = HashMap()
                                         eventinfo["error"] = "Response: code:" + cachedResponse!!.statusCode + " msg:" + cachedResponse!!.errorMsg
                                         UMPostUtils.onEventMap(mView!!.context, "flash_pullfailed", eventinfo)
+                                        // The error reply holds no screens: the stored ones are read.
+                                        cachedResponse = null
                                         loadFromCache()
                                     }
                                 }
@@ -168,7 +170,7 @@ class SplashPresenter : BasePresenter() {
             selectAndShowAd(response, false)
         } catch (e: Exception) {
             e.printStackTrace()
-            mView!!.onError(e.message!!)
+            mView!!.onError(e.toString())
         }
     }
 
@@ -183,7 +185,8 @@ class SplashPresenter : BasePresenter() {
         if (length > 0) {
             //选择广告
             //作轮播处理
-            var index = SplashPrefs.getSelectedIndex(mView!!.context)
+            // A retry (retryWithCache) takes the entry already chosen, saved one back.
+            var index = SplashPrefs.getSelectedIndex(mView!!.context) - if (retryCount > 0) 1 else 0
             // Wraps the rotation when the stored index passes the last entry. With 3 entries, a
             // stored 3 becomes 0.
             if (index > length - 1) index = 0
@@ -322,7 +325,7 @@ class SplashPresenter : BasePresenter() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            mView!!.onError(e.message!!)
+            mView!!.onError(e.toString())
         }
     }
 
@@ -370,7 +373,7 @@ class SplashPresenter : BasePresenter() {
      * Each retry raises retryCount, which dispatchAd receives as sdkIndex, so the next attempt
      * moves one step further along the SDK fallback. With a three-entry sequence, retries 0, 1 and
      * 2 show list[0..2] and retry 3 renders the self ad. loadFromCache reuses the in-memory
-     * response when one is held.
+     * response when one is held, and the retry stays with the same data entry.
      */
     override fun retryWithCache() {
         retryCount++
