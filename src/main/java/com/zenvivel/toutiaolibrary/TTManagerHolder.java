@@ -43,7 +43,7 @@ public class TTManagerHolder {
                 false, false, false, false));
     }
 
-    // init and start in one step, so the loaders can take get() right after it
+    // init and start in one step; get() stays null until the start has succeeded
     public static void doInit(Context context, String openId, boolean isDebug) {
         doInit(context, openId, isDebug, false, false);
     }

@@ -34,6 +34,11 @@ public class TT_Banner extends Banner_API_TT {
         if (mTTVfNative == null) {
             //step1:初始化sdk
             TTManagerHolder.doInit(context, appKey, debug);
+            // get() is null until the SDK has started (see TTManagerHolder.get)
+            if (TTManagerHolder.get() == null) {
+                listener.onError(-1, "TTAdSdk is not ready");
+                return;
+            }
             //step2:创建TTAdNative对象,用于调用广告请求接口
             mTTVfNative = TTManagerHolder.get().createVfNative(context.getApplicationContext());
         }
@@ -59,6 +64,11 @@ public class TT_Banner extends Banner_API_TT {
 
             @Override
             public void onNtExpressVnLoad(List<TTNtExpressObject> ads) {
+                // A load with no fill gives no ad: reported as error code 0, as TT_Feed does.
+                if (ads == null || ads.isEmpty()) {
+                    listener.onError(0, "没有广告");
+                    return;
+                }
                 // The count reported is everything returned, but only the first ad is kept,
                 // rendered and later destroyed.
                 listener.onLoad(ads.size());

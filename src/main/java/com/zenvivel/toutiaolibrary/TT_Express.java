@@ -30,6 +30,11 @@ public class TT_Express extends Express_API_TT {
         if (mTTAdNative == null) {
             //step1:初始化sdk
             TTManagerHolder.doInit(context, appId_TT,debug);
+            // get() is null until the SDK has started (see TTManagerHolder.get)
+            if (TTManagerHolder.get() == null) {
+                listener.onError(-1, "TTAdSdk is not ready");
+                return;
+            }
             //step2:创建TTAdNative对象,用于调用广告请求接口
             mTTAdNative = TTManagerHolder.get().createVfNative(context.getApplicationContext());
         }
@@ -54,6 +59,11 @@ public class TT_Express extends Express_API_TT {
 
             @Override
             public void onNtExpressVnLoad(List<TTNtExpressObject> ads) {
+                // A load with no fill gives no ad: reported as error code 0, as TT_Feed does.
+                if (ads == null || ads.isEmpty()) {
+                    listener.onError(0, "没有广告");
+                    return;
+                }
                 // All ads are counted, but only the first is kept in the field and rendered.
                 listener.onLoad(ads.size());
                 ttOb = ads.get(0);

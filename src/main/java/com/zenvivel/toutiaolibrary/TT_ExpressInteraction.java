@@ -28,6 +28,11 @@ public class TT_ExpressInteraction extends Interaction_API_TT {
         if (mTTAdNative == null) {
             //step1:初始化sdk
             TTManagerHolder.doInit(act.getApplicationContext(), appKey,false);
+            // get() is null until the SDK has started (see TTManagerHolder.get)
+            if (TTManagerHolder.get() == null) {
+                listener.onError(-1, "TTAdSdk is not ready");
+                return;
+            }
             //step2:创建TTAdNative对象,用于调用广告请求接口
             mTTAdNative = TTManagerHolder.get().createVfNative(act.getApplicationContext());
         }

@@ -30,6 +30,11 @@ public class TT_PreloadExpress extends PreloadExpress_API_TT {
         }
         // There is no doInit call here, and every call creates a new loader instead of reusing
         // one.
+        // get() is null until the SDK has started (see TTManagerHolder.get)
+        if (TTManagerHolder.get() == null) {
+            listener.onError(-1, "TTAdSdk is not ready");
+            return;
+        }
         mTTAdNative = TTManagerHolder.get().createVfNative(context.getApplicationContext());
         //step4:创建加载信息流广告请求参数AdSlot,具体参数含义参考文档
         VfSlot mSlotParams = new VfSlot.Builder()
@@ -51,6 +56,11 @@ public class TT_PreloadExpress extends PreloadExpress_API_TT {
 
             @Override
             public void onNtExpressVnLoad(List<TTNtExpressObject> ads) {
+                // A load with no fill gives no ad: reported as error code 0, as TT_Feed does.
+                if (ads == null || ads.isEmpty()) {
+                    listener.onError(0, "没有广告");
+                    return;
+                }
                 // The ad is stored before the listener is told, so showExpress can be called from
                 // inside onLoad.
                 ttOb = ads.get(0);

@@ -38,6 +38,11 @@ public class TT_Splash extends Splash_API_TT {
         // has no effect.
         if(mTTAdNative == null){
             TTManagerHolder.doInit(context,AppId,debug);
+            // get() is null until the SDK has started (see TTManagerHolder.get)
+            if (TTManagerHolder.get() == null) {
+                listener.onError(-1, "TTAdSdk is not ready");
+                return;
+            }
             //step2:创建TTAdNative对象,createVfNative方法的参数知context实例，用于创建原生广告需要
             mTTAdNative = TTManagerHolder.get().createVfNative(context);
         }
