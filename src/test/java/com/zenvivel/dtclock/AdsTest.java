@@ -278,19 +278,7 @@ public class AdsTest {
         try {
             String[] expected = {"a", "b", "a"};
             for (String name : expected) {
-                SplashActivity splash = startSplash().get();
-                ImageView image = splash.findViewById(R.id.GGImg);
-                assertNotNull(image.getDrawable());
-                drain(app);
-                image.performClick();
-                idle(1);
-                Intent page = null, main = null;
-                for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                    if (i.getComponent().getClassName().endsWith("WebActivity")) page = i;
-                    if (i.getComponent().getClassName().equals(MainActivity.class.getName())) main = i;
-                }
-                assertEquals(base + "/page/" + name, page.getStringExtra("url"));
-                assertNotNull(main);
+                assertEquals(base + "/page/" + name, clickedPage(app));
             }
 
             server.adSwitchOn = false;
@@ -352,7 +340,7 @@ public class AdsTest {
         assertTrue(body, body.contains(app.getPackageName()) && body.contains("10.0.0.1"));
     }
 
-    /** Starts the splash, taps its image and returns the page it opens. */
+    /** Starts the splash, taps its image and returns the page it opens; the main screen opens too. */
     private static String clickedPage(Application app) throws InterruptedException {
         ImageView image = startSplash().get().findViewById(R.id.GGImg);
         assertNotNull(image.getDrawable());
@@ -360,9 +348,12 @@ public class AdsTest {
         image.performClick();
         idle(1);
         String url = null;
+        Intent main = null;
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
             url = i.getComponent().getClassName().endsWith("WebActivity") ? i.getStringExtra("url") : url;
+            main = i.getComponent().getClassName().equals(MainActivity.class.getName()) ? i : main;
         }
+        assertNotNull(main);
         return url;
     }
 
