@@ -104,12 +104,6 @@ public class TTManagerHolder {
                                           boolean modifyPhoneState, boolean modifyWifiState,
                                           boolean modifyAndroidId) {
 
-        int titleBarTheme;
-
-        titleBarTheme = 1;
-
-        boolean allowShowNotify = true;
-
         // Each permission check returns the matching argument; IMEI, OAID and external write fall
         // back to the SDK defaults through super.
         TTCustomController customController = new TTCustomController() {
@@ -158,8 +152,8 @@ public class TTManagerHolder {
         return new TTAdConfig.Builder()
                 .appId(openId) //填写申请的appId
                 .appName(getAppName(context)) //必要参数
-                .titleBarTheme(titleBarTheme) //可选，落地页标题条主题
-                .allowShowNotify(allowShowNotify) //可选: 是否执行弹出通知栏的权限。
+                .titleBarTheme(1) //可选，落地页标题条主题
+                .allowShowNotify(true) //可选: 是否执行弹出通知栏的权限。
                 .debug(isDebug) //可选：是否显示log
                 .directDownloadNetworkType(null) //可选：指定允许点击下载的网络
                 .supportMultiProcess(true) //可选：是否开启多进程

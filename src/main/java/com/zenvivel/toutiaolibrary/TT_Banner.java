@@ -44,7 +44,7 @@ public class TT_Banner extends Banner_API_TT {
         }
 
         //step3:创建banner广告请求参数AdSlot,具体参数含义参考文档
-        VfSlot mSlotParams = new VfSlot.Builder()
+        VfSlot adSlot = new VfSlot.Builder()
                 .setCodeId(blockId) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
@@ -53,10 +53,10 @@ public class TT_Banner extends Banner_API_TT {
                 .build();
         // Only 1 changes the download type; any other value keeps the slot's default.
         if (installAPP == 1) {
-            mSlotParams.setDownloadType(1);
+            adSlot.setDownloadType(1);
         }
         //step4:请求广告，调用load广告接口加载广告
-        mTTVfNative.loadBnExpressVb(mSlotParams, new TTVfNative.NtExpressVfListener() {
+        mTTVfNative.loadBnExpressVb(adSlot, new TTVfNative.NtExpressVfListener() {
             @Override
             public void onError(int code, String message) {
                 listener.onError(code, message);
@@ -79,7 +79,7 @@ public class TT_Banner extends Banner_API_TT {
         });
     }
 
-    private void bindObListener(Context con, TTNtExpressObject ad, final ViewGroup container, final TTBannerListener listener) {
+    private void bindObListener(Context context, TTNtExpressObject ad, final ViewGroup container, final TTBannerListener listener) {
         ad.setExpressInteractionListener(new TTNtExpressObject.ExpressNtInteractionListener() {
             @Override
             public void onClicked(View view, int type) {
@@ -109,7 +109,7 @@ public class TT_Banner extends Banner_API_TT {
         ad.render();
         // The context passed to loadTTBanner must be a FragmentActivity, or this cast throws
         // ClassCastException.
-        bindDislike((FragmentActivity) con, container);
+        bindDislike((FragmentActivity) context, container);
     }
 
     @Override

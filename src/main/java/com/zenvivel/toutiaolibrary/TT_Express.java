@@ -39,7 +39,7 @@ public class TT_Express extends Express_API_TT {
             mTTAdNative = TTManagerHolder.get().createVfNative(context.getApplicationContext());
         }
         //step3:创建信息流广告请求参数AdSlot,具体参数含义参考文档
-        VfSlot mSlotParams = new VfSlot.Builder()
+        VfSlot adSlot = new VfSlot.Builder()
                 .setCodeId(blockid_TT) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
@@ -48,10 +48,10 @@ public class TT_Express extends Express_API_TT {
                 .build();
 
         if (installAPP == 1) {
-            mSlotParams.setDownloadType(1);
+            adSlot.setDownloadType(1);
         }
         //step4:请求广告，对请求回调的广告作渲染处理
-        mTTAdNative.loadNtExpressVn(mSlotParams, new TTVfNative.NtExpressVfListener() {
+        mTTAdNative.loadNtExpressVn(adSlot, new TTVfNative.NtExpressVfListener() {
             @Override
             public void onError(int code, String message) {
                 listener.onError(code, message);

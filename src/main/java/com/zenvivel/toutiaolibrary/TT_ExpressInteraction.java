@@ -111,7 +111,7 @@ public class TT_ExpressInteraction extends Interaction_API_TT {
         // Dislike events are accepted without any action.
         ad.setDislikeCallback(act, new TTVfDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
 
             }
 

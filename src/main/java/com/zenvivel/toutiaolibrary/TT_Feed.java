@@ -43,17 +43,17 @@ public class TT_Feed extends Feed_API_TT {
         }
 
         //step3:创建信息流广告请求参数AdSlot,具体参数含义参考文档
-        VfSlot mSlotParams = new VfSlot.Builder()
+        VfSlot adSlot = new VfSlot.Builder()
                 .setCodeId(blockId) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(count)
                 .build();
         if (installAPP == 1) {
-            mSlotParams.setDownloadType(1);
+            adSlot.setDownloadType(1);
         }
         //step4:请求广告，对请求回调的广告作渲染处理
-        mTTAdNative.loadVfList(mSlotParams, new TTVfNative.VfListListener() {
+        mTTAdNative.loadVfList(adSlot, new TTVfNative.VfListListener() {
             @Override
             public void onError(int code, String msg) {
                 listener.onError(code, msg);
@@ -69,8 +69,7 @@ public class TT_Feed extends Feed_API_TT {
                 tt_feedBeans.clear();
                 // Every returned ad is wrapped, in the order received.
                 for (int i = 0; i < ads.size(); i++) {
-                    TT_FeedBean tt_feedBean = new TT_FeedBean(ads.get(i));
-                    tt_feedBeans.add(tt_feedBean);
+                    tt_feedBeans.add(new TT_FeedBean(ads.get(i)));
                 }
                 listener.onFeedLoad(tt_feedBeans);
             }

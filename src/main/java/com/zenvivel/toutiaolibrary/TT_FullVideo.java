@@ -34,7 +34,7 @@ public class TT_FullVideo extends FullVideo_API_TT {
         }
 
         //step3:创建全屏广告请求参数AdSlot,具体参数含义参考文档
-        VfSlot mSlotParams = new VfSlot.Builder()
+        VfSlot adSlot = new VfSlot.Builder()
                 .setCodeId(blockId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdLoadType(TTAdLoadType.LOAD)
@@ -42,13 +42,13 @@ public class TT_FullVideo extends FullVideo_API_TT {
                 .build();
 
         if (installAPP == 1) {
-            mSlotParams.setDownloadType(1);
+            adSlot.setDownloadType(1);
         }
         //step4:请求广告，调用全屏视频广告异步请求接口
-        mTTAdNative.loadFullVideoVs(mSlotParams, new TTVfNative.FullScreenVideoAdListener() {
+        mTTAdNative.loadFullVideoVs(adSlot, new TTVfNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                listener.onError(i, s);
+            public void onError(int code, String message) {
+                listener.onError(code, message);
             }
 
             @Override

@@ -37,7 +37,7 @@ public class TT_PreloadExpress extends PreloadExpress_API_TT {
         }
         mTTAdNative = TTManagerHolder.get().createVfNative(context.getApplicationContext());
         //step4:创建加载信息流广告请求参数AdSlot,具体参数含义参考文档
-        VfSlot mSlotParams = new VfSlot.Builder()
+        VfSlot adSlot = new VfSlot.Builder()
                 .setCodeId(blockID) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
@@ -45,10 +45,10 @@ public class TT_PreloadExpress extends PreloadExpress_API_TT {
                 .setAdCount(1)
                 .build();
         if (installAPP == 1) {
-            mSlotParams.setDownloadType(1);
+            adSlot.setDownloadType(1);
         }
         //step5:调用loadNtExpressVn加载模板信息流广告，结果回调在NtExpressVfListener
-        mTTAdNative.loadNtExpressVn(mSlotParams, new TTVfNative.NtExpressVfListener() {
+        mTTAdNative.loadNtExpressVn(adSlot, new TTVfNative.NtExpressVfListener() {
             @Override
             public void onError(int code, String msg) {
                 listener.onError(code,msg);
@@ -116,7 +116,7 @@ public class TT_PreloadExpress extends PreloadExpress_API_TT {
         }
         ttOb.setDislikeCallback(act, new TTVfDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 container.removeAllViews();
             }
 

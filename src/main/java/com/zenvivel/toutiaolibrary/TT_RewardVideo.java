@@ -37,12 +37,12 @@ public class TT_RewardVideo extends Reward_API_TT {
         }
 
         //创建激励视频广告请求参数AdSlot,具体参数含义参考文档
-        VfSlot mAdSlot;
+        VfSlot adSlot;
         // The template variant always asks for a fixed 500 x 500 view; no size is taken from the
         // caller.
         if (isExpress) {
             //模板广告设置期望的大小,单位dp
-            mAdSlot = new VfSlot.Builder()
+            adSlot = new VfSlot.Builder()
                     .setCodeId(blockId)
                     .setSupportDeepLink(true)
                     .setRewardName(name) //奖励的名称
@@ -52,7 +52,7 @@ public class TT_RewardVideo extends Reward_API_TT {
                     .setOrientation(orientation) //设置期望视频播放的方向
                     .build();
         } else {
-            mAdSlot = new VfSlot.Builder()
+            adSlot = new VfSlot.Builder()
                     .setCodeId(blockId)
                     .setSupportDeepLink(true)
                     .setRewardName(name) //奖励的名称
@@ -63,14 +63,14 @@ public class TT_RewardVideo extends Reward_API_TT {
         }
         // Only 1 changes the download type; other values keep the slot's default.
         if (installAPP == 1) {
-            mAdSlot.setDownloadType(1);
+            adSlot.setDownloadType(1);
         }
 
         //step4:请求广告，调用激励视频广告异步请求接口
-        mTTAdNative.loadRdVideoVr(mAdSlot, new TTVfNative.RdVideoVfListener() {
+        mTTAdNative.loadRdVideoVr(adSlot, new TTVfNative.RdVideoVfListener() {
             @Override
-            public void onError(int i, String s) {
-                listener.onError(i, s);
+            public void onError(int code, String message) {
+                listener.onError(code, message);
             }
 
             @Override
@@ -103,10 +103,10 @@ public class TT_RewardVideo extends Reward_API_TT {
                     }
 
                     @Override
-                    public void onRdVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRdVerify(boolean verify, int amount, String name, int errorCode, String errorMsg) {
                         // Only the first three verify values are forwarded; the last int and
                         // String are dropped.
-                        listener.onRewardVerify(b, i, s);
+                        listener.onRewardVerify(verify, amount, name);
                     }
 
                     @Override

@@ -85,7 +85,7 @@ public class TT_Splash extends Splash_API_TT {
 
                 ad.setSplashClickEyeListener(new ISplashClickEyeListener() {
                     @Override
-                    public boolean isSupportSplashClickEye(boolean b) {
+                    public boolean isSupportSplashClickEye(boolean isSupported) {
                         // The argument is ignored: the manager flag is set to true, and false is
                         // returned to the SDK.
                         mSplashClickEyeManager.setSupportSplashClickEye(true);

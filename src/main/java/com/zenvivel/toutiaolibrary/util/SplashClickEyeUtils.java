@@ -16,7 +16,7 @@ public class SplashClickEyeUtils {
     private static View addSplashClickEyeView(ViewGroup splashRootContainer, ViewGroup splashShowViewContainer) {
         SplashClickEyeManager manager = SplashClickEyeManager.getInstance();
         final TTSphObject splashAd = manager.getSplashAd();
-        ViewGroup view = manager.startSplashClickEyeAnimationInTwoActivity(splashRootContainer, splashShowViewContainer, new SplashClickEyeManager.AnimationCallBack() {
+        return manager.startSplashClickEyeAnimationInTwoActivity(splashRootContainer, splashShowViewContainer, new SplashClickEyeManager.AnimationCallBack() {
             @Override
             public void animationStart(int animationTime) {
 
@@ -27,7 +27,6 @@ public class SplashClickEyeUtils {
                 splashAd.splashClickEyeAnimationFinish();
             }
         });
-        return view;
     }
 
     static class SplashClickEyeListener implements ISplashClickEyeListener {
