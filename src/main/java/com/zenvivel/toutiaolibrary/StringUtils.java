@@ -32,7 +32,7 @@ public class StringUtils {
     }
 
     private static String format(long size, long divider, String unit) {
-        double result = divider > 1 ? (double) size / (double) divider : (double) size;
+        double result = divider > 1 ? (double) size / divider : size;
         // At most two decimals with trailing zeros dropped, and the decimal separator follows the
         // default locale.
         return new DecimalFormat("#.##").format(result) + " " + unit;

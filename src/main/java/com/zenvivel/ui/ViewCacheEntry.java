@@ -42,8 +42,7 @@ public class ViewCacheEntry {
         }
         e.view = view;
         // The parent must be null or a ViewGroup, or this cast throws.
-        ViewGroup p = (ViewGroup) view.getParent();
-        e.parentView = p;
+        e.parentView = (ViewGroup) view.getParent();
         e.layout = view.getLayoutParams();
         e.bitmapRef = null;
         e.seq = -1;
