@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public abstract class Feed_API_TT {
 
-    public abstract void LoadTTFeed(Context act, String appKey, String blockId, int count, int installAPP, boolean debug, TTFeedListener listener);
+    public abstract void LoadTTFeed(Context context, String appKey, String blockId, int count, int installAPP, boolean debug, TTFeedListener listener);
 
     public interface TTFeedListener {
         void onError(int code, String msg);

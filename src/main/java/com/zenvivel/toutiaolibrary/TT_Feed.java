@@ -26,20 +26,20 @@ public class TT_Feed extends Feed_API_TT {
     private TTVfNative mTTAdNative;
 
     @Override
-    public void LoadTTFeed(Context act, String appKey, String blockId, int count, int installAPP, boolean debug, final TTFeedListener listener) {
+    public void LoadTTFeed(Context context, String appKey, String blockId, int count, int installAPP, boolean debug, final TTFeedListener listener) {
         if (appKey == null || appKey.trim().equals("")) {
             return;
         }
         if (mTTAdNative == null) {
             //step1:初始化sdk
-            TTManagerHolder.doInit(act, appKey, debug);
+            TTManagerHolder.doInit(context, appKey, debug);
             // get() is null until the SDK has started (see TTManagerHolder.get)
             if (TTManagerHolder.get() == null) {
                 listener.onError(-1, "TTAdSdk is not ready");
                 return;
             }
             //step2:创建TTAdNative对象,用于调用广告请求接口
-            mTTAdNative = TTManagerHolder.get().createVfNative(act);
+            mTTAdNative = TTManagerHolder.get().createVfNative(context);
         }
 
         //step3:创建信息流广告请求参数AdSlot,具体参数含义参考文档
