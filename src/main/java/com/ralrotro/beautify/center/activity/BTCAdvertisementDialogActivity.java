@@ -7,9 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.ralrotro.beautify.center.BTCApplication;
-import com.ralrotro.beautify.center.DrawableRes;
-import com.ralrotro.beautify.center.IdRes;
-import com.ralrotro.beautify.center.LayoutIds;
+import com.zenvivel.clock.R;
 import com.qq.e.ads.nativ.NativeADDataRef;
 
 import java.util.Random;
@@ -27,10 +25,10 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_advertisement_dialog);
+        setContentView(R.layout.activity_advertisement_dialog);
         try {
-            adImageView = (ImageView) findViewById(IdRes.iv_custom_dialog);
-            confirmButton = (Button) findViewById(IdRes.btn_comfirm);
+            adImageView = (ImageView) findViewById(R.id.iv_custom_dialog);
+            confirmButton = (Button) findViewById(R.id.btn_comfirm);
             confirmButton.setOnClickListener(this);
             if (BTCApplication.nativeAdList == null || BTCApplication.nativeAdList.isEmpty()) {
                 BTCApplication.getInstance().loadAd();
@@ -51,7 +49,7 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
             if (nativeAd != null) {
                 BTCApplication.cacheHelper.view(adImageView).image(nativeAd.getImgUrl());
                 if (nativeAd.getProgress() < 100) {
-                    adImageView.setBackground(getResources().getDrawable(DrawableRes.img_dialog_default_ralrotro));
+                    adImageView.setBackground(getResources().getDrawable(R.drawable.img_dialog_default_ralrotro));
                 }
                 // The impression is reported against the view that shows the ad.
                 nativeAd.onExposured(adImageView);
@@ -68,13 +66,13 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == IdRes.iv_custom_dialog) {
+        if (id == R.id.iv_custom_dialog) {
             if (nativeAd != null) {
                 nativeAd.onClicked(view);
                 BTCApplication.getInstance();
                 BTCApplication.getAnalytics().capture("NativeAds_click");
             }
-        } else if (id == IdRes.btn_comfirm) {
+        } else if (id == R.id.btn_comfirm) {
             BTCApplication.getInstance();
             BTCApplication.getAnalytics().capture("dialog_used_ok");
             // Only the confirm button closes the dialog; clicking the ad image leaves it open.

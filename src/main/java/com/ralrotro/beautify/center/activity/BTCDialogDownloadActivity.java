@@ -12,9 +12,7 @@ import android.widget.Button;
 import com.zenvivel.config.EventTracker;
 import com.zenvivel.utils.ToastUtil;
 import com.ralrotro.beautify.center.BTCApplication;
-import com.ralrotro.beautify.center.IdRes;
-import com.ralrotro.beautify.center.LayoutIds;
-import com.ralrotro.beautify.center.StringResources;
+import com.zenvivel.clock.R;
 import com.ralrotro.beautify.center.utils.DownloadLauncher;
 import com.ralrotro.beautify.center.common.LocaleUtils;
 
@@ -40,9 +38,9 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_dialog_download);
-        confirmButton = (Button) findViewById(IdRes.btn_comfirm);
-        cancelButton = (Button) findViewById(IdRes.btn_cancel);
+        setContentView(R.layout.activity_dialog_download);
+        confirmButton = (Button) findViewById(R.id.btn_comfirm);
+        cancelButton = (Button) findViewById(R.id.btn_cancel);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
@@ -61,7 +59,7 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == IdRes.btn_comfirm) {
+        if (id == R.id.btn_comfirm) {
             // Without a URL, confirm only closes the dialog.
             if (!TextUtils.isEmpty(downloadUrl)) {
                 // Either the system DownloadManager fetches the file, or DownloadLauncher handles
@@ -83,7 +81,7 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     downloadId = downloadManager.enqueue(request);
 
-                    ToastUtil.show(getResources().getString(StringResources.string_downloading));
+                    ToastUtil.show(getResources().getString(R.string.string_downloading));
 
                     BTCApplication.getInstance();
                     BTCApplication.getAnalytics().capture("theme_lockscreen_download");
@@ -94,7 +92,7 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
             }
             // The dialog closes whether or not a download started.
             finish();
-        } else if (id == IdRes.btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             finish();
         }
     }

@@ -17,9 +17,7 @@ import android.widget.TextView;
 import com.zenvivel.config.EventTracker;
 import com.zenvivel.thread.MainThreadHelper;
 import com.zenvivel.utils.DensityUtil;
-import com.ralrotro.beautify.center.ColorRes;
-import com.ralrotro.beautify.center.IdRes;
-import com.ralrotro.beautify.center.LayoutIds;
+import com.zenvivel.clock.R;
 import com.ralrotro.beautify.center.adapter.LocalLockScreenAdapter;
 import com.ralrotro.beautify.center.adapter.LocalWallpaperAdapter;
 import com.ralrotro.beautify.center.model.ModelManager;
@@ -139,7 +137,7 @@ public class BTCMainActivity extends BTCBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.btc_activity_main);
+        setContentView(R.layout.btc_activity_main);
         mFragmentManager = getSupportFragmentManager();
         // After recreation the FragmentManager restores the fragments; finding them by the same
         // tags used in showFragment stops a second copy being added.
@@ -159,8 +157,8 @@ public class BTCMainActivity extends BTCBaseActivity {
         intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(mHomeKeyEventReceiver, intentFilter);// register home key listener
 
-        defaultColor = getResources().getColor(ColorRes.color_main_title_default_tv_color);
-        selectedColor = getResources().getColor(ColorRes.color_white);
+        defaultColor = getResources().getColor(R.color.color_main_title_default_tv_color);
+        selectedColor = getResources().getColor(R.color.color_white);
         mModelManager = new ModelManager(getApplicationContext());
         MainThreadHelper.runOnMainThread(new InitDataTask(this));
     }
@@ -236,20 +234,20 @@ public class BTCMainActivity extends BTCBaseActivity {
     }
 
     public void initView() {
-        ll_home_title = (LinearLayout) findViewById(IdRes.ll_home_title);
-        hs_horizon_scroll_title_layout = (HorizontalScrollView) findViewById(IdRes.id_horizon_scroll_title);
-        ll_title_layout = (LinearLayout) findViewById(IdRes.id_ll_title);
+        ll_home_title = (LinearLayout) findViewById(R.id.ll_home_title);
+        hs_horizon_scroll_title_layout = (HorizontalScrollView) findViewById(R.id.id_horizon_scroll_title);
+        ll_title_layout = (LinearLayout) findViewById(R.id.id_ll_title);
 
-        rl_second_title_layout = findViewById(IdRes.rl_second_title_layout);
-        iv_back = (ImageView) findViewById(IdRes.iv_back);
-        tv_content_title = (TextView) findViewById(IdRes.tv_content_title);
-        iv_share = (ImageView) findViewById(IdRes.iv_share);
+        rl_second_title_layout = findViewById(R.id.rl_second_title_layout);
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+        tv_content_title = (TextView) findViewById(R.id.tv_content_title);
+        iv_share = (ImageView) findViewById(R.id.iv_share);
 
 
-        tv_title_local = (TextView) findViewById(IdRes.tv_title_local);
+        tv_title_local = (TextView) findViewById(R.id.tv_title_local);
 
-        mPagerProgressBar = (ImageView) findViewById(IdRes.iv_cursor);
-        btn_iv_toogle = (ImageView) findViewById(IdRes.iv_toogle);
+        mPagerProgressBar = (ImageView) findViewById(R.id.iv_cursor);
+        btn_iv_toogle = (ImageView) findViewById(R.id.iv_toogle);
 
         mScreenWidth = DensityUtil.getScreenWidth();
         ll_title_layout.setMinimumWidth(mScreenWidth); //设置titleInner容器布局的最小宽度为手机屏幕宽度
@@ -265,13 +263,13 @@ public class BTCMainActivity extends BTCBaseActivity {
         super.onClick(v);
         int vId = v.getId();
         // Tab TextViews use TabClickListener, so their small ids never reach this comparison.
-        if (vId == IdRes.iv_back) { //返回键
+        if (vId == R.id.iv_back) { //返回键
             if (webViewFragment != null && webViewFragment.getWebView() != null) {
                 webViewFragment.getWebView().loadUrl("javascript:WebInterface.back()");
             }
-        } else if (vId == IdRes.iv_share) { //分享键
+        } else if (vId == R.id.iv_share) { //分享键
             shareMsg();
-        } else if (vId == IdRes.tv_title_local) { //本地按钮
+        } else if (vId == R.id.tv_title_local) { //本地按钮
             showFragment(tv_title_local, FLAG_LOCAL_FRAGMENT);
             // Needs titleBeanList loaded; its size is the index of the local tab.
             slideTab(titleBeanList.size());
@@ -340,7 +338,7 @@ public class BTCMainActivity extends BTCBaseActivity {
                     ft.show(webViewFragment);
                 } else {
                     webViewFragment = new BTCWebViewFragment(mModelManager.getTabUrl(), appName);
-                    ft.add(IdRes.id_fl_content, webViewFragment, "WebViewTab");
+                    ft.add(R.id.id_fl_content, webViewFragment, "WebViewTab");
                     webViewFragment.setOnWebviewPageFinishedListener(new PageFinishedListener(this));
                 }
                 tabMove(clickTab.getId());
@@ -349,7 +347,7 @@ public class BTCMainActivity extends BTCBaseActivity {
                     ft.show(localFragment);
                 } else {
                     localFragment = new BTCLocalFragment();
-                    ft.add(IdRes.id_fl_content, localFragment, "LocalTab");
+                    ft.add(R.id.id_fl_content, localFragment, "LocalTab");
                 }
                 // The local tab sits after all web tabs, so its cursor index is the number of web
                 // tabs.

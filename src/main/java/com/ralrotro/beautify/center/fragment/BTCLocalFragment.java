@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.ralrotro.beautify.center.IdRes;
-import com.ralrotro.beautify.center.LayoutIds;
+import com.zenvivel.clock.R;
 
 import java.util.ArrayList;
 
@@ -34,7 +33,7 @@ public class BTCLocalFragment extends BTCBaseFragment implements RadioGroup.OnCh
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(LayoutIds.fragment_local, container, false);
+        View mView = inflater.inflate(R.layout.fragment_local, container, false);
         initView(mView);
         initEvent();
         initData();
@@ -74,21 +73,21 @@ public class BTCLocalFragment extends BTCBaseFragment implements RadioGroup.OnCh
     }
 
     private void initView(View mView) {
-        mViewPager = (ViewPager) mView.findViewById(IdRes.id_local_viewpager);
-        radio_group_title = (RadioGroup) mView.findViewById(IdRes.radio_group_title);
-        radio_wallpaper = (RadioButton) mView.findViewById(IdRes.radio_wallpaper);
-        radio_lockscreen = (RadioButton) mView.findViewById(IdRes.radio_lockscreen);
-        radio_widget = (RadioButton) mView.findViewById(IdRes.radio_widget);
+        mViewPager = (ViewPager) mView.findViewById(R.id.id_local_viewpager);
+        radio_group_title = (RadioGroup) mView.findViewById(R.id.radio_group_title);
+        radio_wallpaper = (RadioButton) mView.findViewById(R.id.radio_wallpaper);
+        radio_lockscreen = (RadioButton) mView.findViewById(R.id.radio_lockscreen);
+        radio_widget = (RadioButton) mView.findViewById(R.id.radio_widget);
 
         radio_widget.setVisibility(View.GONE);
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == IdRes.radio_wallpaper) {
+        if (checkedId == R.id.radio_wallpaper) {
             mViewPager.setCurrentItem(0);
 
-        } else if (checkedId == IdRes.radio_lockscreen) {
+        } else if (checkedId == R.id.radio_lockscreen) {
             mViewPager.setCurrentItem(1);
 
         }

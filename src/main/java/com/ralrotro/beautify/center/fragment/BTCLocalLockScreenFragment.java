@@ -26,9 +26,7 @@ import com.zenvivel.app.AppContext;
 import com.zenvivel.utils.DensityUtil;
 import com.zenvivel.utils.ToastUtil;
 import com.ralrotro.beautify.center.BTCApplication;
-import com.ralrotro.beautify.center.IdRes;
-import com.ralrotro.beautify.center.LayoutIds;
-import com.ralrotro.beautify.center.StringResources;
+import com.zenvivel.clock.R;
 import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
 import com.ralrotro.beautify.center.adapter.ItemClickListener;
 import com.ralrotro.beautify.center.adapter.LocalLockScreenAdapter;
@@ -76,7 +74,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(LayoutIds.fragment_recycle, container, false);
+        View mView = inflater.inflate(R.layout.fragment_recycle, container, false);
         initView(mView);
         initData();
         mLocalAdapter = new LocalLockScreenAdapter(getActivity(), localBeans);
@@ -227,9 +225,9 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
     }
 
     private void initView(View mView) {
-        mRecyclerView = (RecyclerView) mView.findViewById(IdRes.id_recyclerview);
-        mDeleteLayout = (LinearLayout) mView.findViewById(IdRes.setting_theme_local_delete_layout);
-        mDeleteTheme = (ImageView) mView.findViewById(IdRes.setting_theme_local_delete_theme);
+        mRecyclerView = (RecyclerView) mView.findViewById(R.id.id_recyclerview);
+        mDeleteLayout = (LinearLayout) mView.findViewById(R.id.setting_theme_local_delete_layout);
+        mDeleteTheme = (ImageView) mView.findViewById(R.id.setting_theme_local_delete_theme);
     }
 
     public void getInitData() {
@@ -259,7 +257,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                 AppUtils.installApk(mContext, apkPath.getAbsolutePath());
                 BTCApplication.getInstance().getAnalytics().capture("theme_lockscreen_install");
             } else if (BTCDialogDownloadActivity.downloadId != -1) {
-                ToastUtil.show(getResources().getString(StringResources.string_downloading));
+                ToastUtil.show(getResources().getString(R.string.string_downloading));
             } else {
                 Intent intent = new Intent(mContext, BTCDialogDownloadActivity.class);
                 getActivity().startActivity(intent);

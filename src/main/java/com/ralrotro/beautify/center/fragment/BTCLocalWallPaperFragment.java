@@ -21,8 +21,7 @@ import android.widget.RelativeLayout;
 import com.zenvivel.config.EventTracker;
 import com.zenvivel.app.AppContext;
 import com.zenvivel.utils.DensityUtil;
-import com.ralrotro.beautify.center.IdRes;
-import com.ralrotro.beautify.center.LayoutIds;
+import com.zenvivel.clock.R;
 import com.ralrotro.beautify.center.activity.BTCAdvertisementDialogActivity;
 import com.ralrotro.beautify.center.adapter.LocalWallpaperAdapter;
 import com.ralrotro.beautify.center.adapter.WallpaperItemClickListener;
@@ -73,7 +72,7 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(LayoutIds.fragment_recycle, container, false);
+        View mView = inflater.inflate(R.layout.fragment_recycle, container, false);
         initView(mView);
         initData();
 
@@ -197,9 +196,9 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements View.O
     }
 
     private void initView(View mView) {
-        mRecyclerView = (RecyclerView) mView.findViewById(IdRes.id_recyclerview);
-        mDeleteLayout = (LinearLayout) mView.findViewById(IdRes.setting_theme_local_delete_layout);
-        mDeleteTheme = (ImageView) mView.findViewById(IdRes.setting_theme_local_delete_theme);
+        mRecyclerView = (RecyclerView) mView.findViewById(R.id.id_recyclerview);
+        mDeleteLayout = (LinearLayout) mView.findViewById(R.id.setting_theme_local_delete_layout);
+        mDeleteTheme = (ImageView) mView.findViewById(R.id.setting_theme_local_delete_theme);
 
     }
 

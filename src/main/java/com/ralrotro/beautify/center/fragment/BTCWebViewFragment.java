@@ -20,8 +20,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import com.ralrotro.beautify.center.BTCApplication;
-import com.ralrotro.beautify.center.Layouts;
-import com.ralrotro.beautify.center.ViewIds;
+import com.zenvivel.clock.R;
 import com.ralrotro.beautify.center.activity.BTCMainActivity;
 import com.ralrotro.beautify.center.config.LanguageUtil;
 import com.ralrotro.beautify.center.config.ServerConfig;
@@ -76,7 +75,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
 		if (mWebView != null) {
 			mWebView.destroy();
 		}
-		View rootView = inflater.inflate(Layouts.fragment_webview, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_webview, container, false);
 		initView(rootView);
 		initData();
 		return rootView;
@@ -119,8 +118,8 @@ public class BTCWebViewFragment extends BTCBaseFragment {
 
 	private void initView(View rootView) {
 		mWebView = new WebView(getActivity());
-		theme_root = (RelativeLayout) rootView.findViewById(ViewIds.theme_root);
-		progressbar = (ProgressBar) rootView.findViewById(ViewIds.web_load_progress);
+		theme_root = (RelativeLayout) rootView.findViewById(R.id.theme_root);
+		progressbar = (ProgressBar) rootView.findViewById(R.id.web_load_progress);
 		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		theme_root.addView(mWebView, linearLayoutParams);
 	}

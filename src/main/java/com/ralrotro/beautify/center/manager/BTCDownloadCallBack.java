@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.zenvivel.app.AppContext;
 import com.zenvivel.thread.MainThreadHelper;
-import com.ralrotro.beautify.center.Strings;
+import com.zenvivel.clock.R;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -58,7 +58,7 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
 		error.printStackTrace();
 		Toast.makeText(
 				AppContext.getContext(),
-				AppContext.getContext().getResources().getString(Strings.theme_dl_error),
+				AppContext.getContext().getResources().getString(R.string.theme_dl_error),
 				Toast.LENGTH_SHORT).show();
 
 		MainThreadHelper.runOnMainThread(new DownloadFailureRunnable(this));

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import com.zenvivel.app.AppContext;
-import com.ralrotro.beautify.center.Strings;
+import com.zenvivel.clock.R;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -74,7 +74,7 @@ public class BTCDownloadManager {
 		} else {
 			Toast.makeText(
 					   AppContext.getContext(),
-			    	   AppContext.getContext().getResources().getString(Strings.theme_dl_net_error),
+			    	   AppContext.getContext().getResources().getString(R.string.theme_dl_net_error),
 					   Toast.LENGTH_SHORT).show();
 		}
 

@@ -19,7 +19,7 @@ import com.zenvivel.utils.ToastUtil;
 import com.zenvivel.config.EventTracker;
 import com.google.gson.Gson;
 import com.ralrotro.beautify.center.BTCApplication;
-import com.ralrotro.beautify.center.StringResources;
+import com.zenvivel.clock.R;
 import com.ralrotro.beautify.center.activity.BTCAdvertisementDialogActivity;
 import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
 import com.ralrotro.beautify.center.activity.BTCMainActivity;
@@ -523,7 +523,7 @@ public class BTCJSInterface {
 			BTCApplication.getAnalytics().capture("theme_lockscreen_install");
 		} else if (mId != -1) {
 			ToastUtil.show(mContext.getResources().getString(
-					StringResources.string_downloading));
+					R.string.string_downloading));
 		} else {
 			Intent mIntent = new Intent(mActivity,BTCDialogDownloadActivity.class);
 			mActivity.startActivity(mIntent);
