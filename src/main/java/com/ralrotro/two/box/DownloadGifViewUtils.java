@@ -106,9 +106,9 @@ public class DownloadGifViewUtils extends AsyncTask<Void, Void, String> {
 				outputStream = new FileOutputStream(tmpFile);
 
 				byte[] buffer = new byte[1024];
-				int readTimes = 0;
-				while ((readTimes = inputStream.read(buffer)) != -1) {
-					outputStream.write(buffer, 0, readTimes);
+				int count = 0;
+				while ((count = inputStream.read(buffer)) != -1) {
+					outputStream.write(buffer, 0, count);
 				}
 
 				// The final name is the temp name with ".tmp" removed, e.g. "a.gif.tmp" becomes

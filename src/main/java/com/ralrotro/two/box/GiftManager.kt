@@ -181,9 +181,9 @@ open class GiftManager(private val mContext: Context) : GFHttpUtils.OnResponseLi
         var gifBeanBtn: GFCarouselBean? = null
         // The loops keep overwriting, so the last entry with this code and adType "button" wins.
         for (i in 0..boxBeens!!.size - 1) {
-            var acTypeBeanI = java.util.ArrayList<Int>()
-            (0..boxBeens!!.size - 1).filterTo(acTypeBeanI) { code == boxBeens!![it].code }
-            for (j in acTypeBeanI) {
+            var codeIndices = java.util.ArrayList<Int>()
+            (0..boxBeens!!.size - 1).filterTo(codeIndices) { code == boxBeens!![it].code }
+            for (j in codeIndices) {
                 if (boxBeens!![j].adType == "button") {
                     gifBeanBtn = boxBeens!![j]
                 }
@@ -243,9 +243,9 @@ open class GiftManager(private val mContext: Context) : GFHttpUtils.OnResponseLi
         var gifBean: GFCarouselBean? = null
         // As in showBtn, the last entry with this code and adType "icon" wins.
         for (i in 0..boxBeens!!.size - 1) {
-            var acTypeBeanI = java.util.ArrayList<Int>()
-            (0..boxBeens!!.size - 1).filterTo(acTypeBeanI) { code == boxBeens!![it].code }
-            for (j in acTypeBeanI) {
+            var codeIndices = java.util.ArrayList<Int>()
+            (0..boxBeens!!.size - 1).filterTo(codeIndices) { code == boxBeens!![it].code }
+            for (j in codeIndices) {
                 if (boxBeens!![j].adType == "icon") {
                     gifBean = boxBeens!![j]
                 }
@@ -269,10 +269,10 @@ open class GiftManager(private val mContext: Context) : GFHttpUtils.OnResponseLi
             imageView.setTag(R.string.type_h5url, gifBean.cons[nowCarousel].h5url)
             imageView.setTag(R.string.type_opentype, gifBean.cons[nowCarousel].openType)
             imageView.setOnClickListener {
-                val h5urlType = imageView.getTag(R.string.type_opentype) as String
-                val h5urlurl = imageView.getTag(R.string.type_h5url) as String
-                onPostCLICK(code, h5urlurl, nowCarousel.toString(), false)
-                openUrl(h5urlurl, h5urlType, true)
+                val opentype = imageView.getTag(R.string.type_opentype) as String
+                val h5url = imageView.getTag(R.string.type_h5url) as String
+                onPostCLICK(code, h5url, nowCarousel.toString(), false)
+                openUrl(h5url, opentype, true)
             }
 
             // Entries flagged isgif == 1 load directly. Otherwise a path containing "gif" is

@@ -65,24 +65,24 @@ public class LoadGifViewUtils extends AsyncTask<Void, Void, String> {
     }
 
     @SuppressWarnings("resource")
-    private String downloadGifImage(String shortFileName) {
-        HttpURLConnection ulrl_con = null;
+    private String downloadGifImage(String tmpFileName) {
+        HttpURLConnection connection = null;
         InputStream in = null;
         FileOutputStream out = null;
         try {
 
-            URL utl = new URL(url);
-            ulrl_con = (HttpURLConnection) utl.openConnection();
-            ulrl_con.setRequestMethod("GET");
+            URL gifUrl = new URL(url);
+            connection = (HttpURLConnection) gifUrl.openConnection();
+            connection.setRequestMethod("GET");
             // Ten seconds each for connecting and reading.
-            ulrl_con.setConnectTimeout(10000);
-            ulrl_con.setReadTimeout(10000);
-            ulrl_con.connect(); // 连接（即打开）urlConnection
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.connect(); // 连接（即打开）urlConnection
 
             // Only 200 writes a file; any other status falls through to null.
-            if (ulrl_con.getResponseCode() == HttpURLConnection.HTTP_OK) {// 200
-                in = ulrl_con.getInputStream();
-                File file = new File(targetPath, shortFileName);
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {// 200
+                in = connection.getInputStream();
+                File file = new File(targetPath, tmpFileName);
                 out = new FileOutputStream(file);
                 byte data[] = new byte[1024];
                 int count = -1;
@@ -90,15 +90,15 @@ public class LoadGifViewUtils extends AsyncTask<Void, Void, String> {
                     out.write(data, 0, count);
                 }
                 // Renamed to the name doInBackground looks for on the next run.
-                File file2 = new File(targetPath, shortFileName.replaceAll(".tmp", ""));
-                file.renameTo(file2);
-                return file2.getAbsolutePath();
+                File targetFile = new File(targetPath, tmpFileName.replaceAll(".tmp", ""));
+                file.renameTo(targetFile);
+                return targetFile.getAbsolutePath();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (ulrl_con != null) {
-                ulrl_con.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
             if (in != null) {
                 try {

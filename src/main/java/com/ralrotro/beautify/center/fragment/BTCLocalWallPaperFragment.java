@@ -126,11 +126,11 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements View.O
                 try {
                     if (!LocalWallpaperAdapter.isDeleteMode) {
                         if (!localBeans.get(position).isSelected) {
-                            boolean b = false;
+                            boolean wallpaperSet = false;
                             String wallPaperId = null;
                             if (localBeans.get(position).style >= 20) {
                                 String wallpagerPath = localBeans.get(position).imagePath;
-                                b = BTCRalrotroWallpaperManager.getInstance().setWallpaperAsPath(getActivity(), wallpagerPath);
+                                wallpaperSet = BTCRalrotroWallpaperManager.getInstance().setWallpaperAsPath(getActivity(), wallpagerPath);
                                 if (localBeans.get(position).imagePath.contains("ralrotro_wallpaper")) {
                                     wallPaperId = wallpagerPath.substring(wallpagerPath.lastIndexOf("_") + 1, wallpagerPath.lastIndexOf("."));
                                     // 发送更新webview状态的广播
@@ -139,7 +139,7 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements View.O
                             }
                             EventTracker.track("theme_local_changed");
 
-                            if (b) {
+                            if (wallpaperSet) {
                                 Intent intent = new Intent(getActivity(), BTCAdvertisementDialogActivity.class);
                                 getActivity().startActivity(intent);
                             }

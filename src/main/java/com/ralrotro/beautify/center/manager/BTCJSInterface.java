@@ -235,9 +235,9 @@ public class BTCJSInterface {
 			}
 			BTCRalrotroWallpaperManager wallpaperManager = BTCRalrotroWallpaperManager
 					.getInstance();
-			boolean flag = wallpaperManager.setWallpaperAsPath(mContext,
+			boolean wallpaperSet = wallpaperManager.setWallpaperAsPath(mContext,
 					filePath);
-			if (flag) {
+			if (wallpaperSet) {
 				Intent intent = new Intent(mActivity,BTCAdvertisementDialogActivity.class);
 				mActivity.startActivity(intent);
 				ThreadHelper.postToMain(new Runnable() {

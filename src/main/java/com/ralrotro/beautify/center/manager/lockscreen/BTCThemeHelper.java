@@ -238,9 +238,9 @@ public class BTCThemeHelper {
     public static boolean isExistsWallPaper(String url) {
         File wallpaperFolder = new File(WALLPAPER_PATH);
         if (wallpaperFolder.exists() && wallpaperFolder.isDirectory()) {
-            for (File fileName : wallpaperFolder.listFiles()) {
+            for (File file : wallpaperFolder.listFiles()) {
                 // A file saved through getWallPaperDLPath as url plus extension counts as present.
-                if (fileName.getName().startsWith(url + ".")) {
+                if (file.getName().startsWith(url + ".")) {
                     return true;
                 }
             }
@@ -282,15 +282,15 @@ public class BTCThemeHelper {
     /**
      * 按时间排序 将大的排在小的前面
      */
-    private static void sort(ArrayList<BTCLocalBean> beforeCompare2) {
-        Collections.sort(beforeCompare2, new Comparator<BTCLocalBean>() {
+    private static void sort(ArrayList<BTCLocalBean> beans) {
+        Collections.sort(beans, new Comparator<BTCLocalBean>() {
             @Override
-            public int compare(BTCLocalBean paramT1, BTCLocalBean paramT2) {
+            public int compare(BTCLocalBean first, BTCLocalBean second) {
                 // Sorts newest first by lastModifiedTime and breaks ties by imagePath in ascending
                 // order. The custom wallpaper has Long.MAX_VALUE, so it always heads the list.
-                return paramT1.lastModifiedTime > paramT2.lastModifiedTime ? -1 :
-                        paramT1.lastModifiedTime == paramT2.lastModifiedTime ? paramT1.imagePath
-                                .compareTo(paramT2.imagePath) : 1;
+                return first.lastModifiedTime > second.lastModifiedTime ? -1 :
+                        first.lastModifiedTime == second.lastModifiedTime ? first.imagePath
+                                .compareTo(second.imagePath) : 1;
             }
         });
     }
