@@ -55,7 +55,6 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
                 nativeAd.onExposured(adImageView);
                 // Image clicks reach onClick with the id iv_custom_dialog.
                 BTCApplication.cacheHelper.view(adImageView).clicked(this);
-                BTCApplication.getInstance();
                 BTCApplication.getAnalytics().capture("NativeAds_view");
             }
         } catch (Exception e){
@@ -69,11 +68,9 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
         if (id == R.id.iv_custom_dialog) {
             if (nativeAd != null) {
                 nativeAd.onClicked(view);
-                BTCApplication.getInstance();
                 BTCApplication.getAnalytics().capture("NativeAds_click");
             }
         } else if (id == R.id.btn_comfirm) {
-            BTCApplication.getInstance();
             BTCApplication.getAnalytics().capture("dialog_used_ok");
             // Only the confirm button closes the dialog; clicking the ad image leaves it open.
             finish();

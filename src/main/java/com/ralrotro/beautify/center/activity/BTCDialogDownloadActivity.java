@@ -83,7 +83,6 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
 
                     ToastUtil.show(getResources().getString(R.string.string_downloading));
 
-                    BTCApplication.getInstance();
                     BTCApplication.getAnalytics().capture("theme_lockscreen_download");
                 } else {
                     DownloadLauncher.launch(downloadUrl);

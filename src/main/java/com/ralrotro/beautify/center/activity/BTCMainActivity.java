@@ -3,6 +3,7 @@ package com.ralrotro.beautify.center.activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -153,8 +154,7 @@ public class BTCMainActivity extends BTCBaseActivity {
      */
     public void initData(String appName) {
         this.appName = appName;
-        IntentFilter intentFilter;
-        intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(mHomeKeyEventReceiver, intentFilter);// register home key listener
 
         defaultColor = getResources().getColor(R.color.color_main_title_default_tv_color);
@@ -196,7 +196,7 @@ public class BTCMainActivity extends BTCBaseActivity {
 
             layoutParams = (LinearLayout.LayoutParams) tv_title_local.getLayoutParams();
             layoutParams.width = titleWidth;
-            layoutParams.height = (int) LinearLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             tv_title_local.setLayoutParams(layoutParams);
 
             mLayoutParams = (LinearLayout.LayoutParams) mPagerProgressBar.getLayoutParams();
@@ -460,7 +460,7 @@ public class BTCMainActivity extends BTCBaseActivity {
              */
             if (webViewFragment != null && webViewFragment.getWebView() != null && !webViewFragment.isHidden()) {
                 webViewFragment.getWebView().loadUrl("javascript:WebInterface.back()");
-                webViewFragment.theme_root.setBackgroundColor(0x00000000);
+                webViewFragment.theme_root.setBackgroundColor(Color.TRANSPARENT);
                 // The page is always told about back. The key is consumed only while the page is
                 // in its second view; otherwise the default back handling runs.
                 if (BTCJSInterface.isSecondView) return true;

@@ -255,7 +255,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
             final File apkPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "iDoLockscreen" + File.separator + "flashlockscreen.apk");
             if (BTCDialogDownloadActivity.downloadId == -1 && apkPath != null && apkPath.isFile()) {
                 AppUtils.installApk(mContext, apkPath.getAbsolutePath());
-                BTCApplication.getInstance().getAnalytics().capture("theme_lockscreen_install");
+                BTCApplication.getAnalytics().capture("theme_lockscreen_install");
             } else if (BTCDialogDownloadActivity.downloadId != -1) {
                 ToastUtil.show(getResources().getString(R.string.string_downloading));
             } else {

@@ -128,7 +128,7 @@ public class BTCWebViewFragment extends BTCBaseFragment {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public void setWebviewSettings(WebSettings settings) {
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 			settings.setLoadsImagesAutomatically(false);
 		} else {

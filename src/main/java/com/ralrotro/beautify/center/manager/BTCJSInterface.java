@@ -306,7 +306,6 @@ public class BTCJSInterface {
 		String json = new Gson().toJson(mBTCNativeAdverserBean);
 		if (!TextUtils.isEmpty(json)) {
 			currentNativeAdvertise++;
-			BTCApplication.getInstance();
 			BTCApplication.getAnalytics().capture("NativeAds_view");
 		} else {
 			json = null;
@@ -332,7 +331,6 @@ public class BTCJSInterface {
 								.get(index);
 						if (mNativeADDataRef != null) {
 							mNativeADDataRef.onClicked(mCenterWebView);
-							BTCApplication.getInstance();
 							BTCApplication.getAnalytics()
 									.capture("NativeAds_click");
 						}
@@ -492,8 +490,7 @@ public class BTCJSInterface {
 	 */
 	@JavascriptInterface
 	public int getScreenWidthDP() {
-		int px = DensityUtil.px2dp(DensityUtil.getScreenWidth());
-		return px;
+		return DensityUtil.px2dp(DensityUtil.getScreenWidth());
 	}
 
 	@JavascriptInterface
@@ -502,9 +499,9 @@ public class BTCJSInterface {
 		WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.getDefaultDisplay().getMetrics(dm);
 		int dpi = dm.densityDpi;
-		if (dpi <= 120) {
+		if (dpi <= DisplayMetrics.DENSITY_LOW) {
 			return "ldpi";
-		} else if (dpi > 120 && dpi <= 160) {
+		} else if (dpi > DisplayMetrics.DENSITY_LOW && dpi <= DisplayMetrics.DENSITY_MEDIUM) {
 			return "mdpi";
 		} else {
 			return "hdpi";
@@ -519,7 +516,6 @@ public class BTCJSInterface {
 		if (mId == -1 && mFile != null && mFile.isFile()) {
 			AppUtils.installApk(mContext,
 					mFile.getAbsolutePath());
-			BTCApplication.getInstance();
 			BTCApplication.getAnalytics().capture("theme_lockscreen_install");
 		} else if (mId != -1) {
 			ToastUtil.show(mContext.getResources().getString(
