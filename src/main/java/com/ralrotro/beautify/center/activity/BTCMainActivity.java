@@ -337,7 +337,7 @@ public class BTCMainActivity extends BTCBaseActivity {
                 if (webViewFragment != null) {
                     ft.show(webViewFragment);
                 } else {
-                    webViewFragment = new BTCWebViewFragment(mModelManager.getTabUrl(), appName);
+                    webViewFragment = new BTCWebViewFragment(mModelManager.getTabTimestamp(), appName);
                     ft.add(R.id.id_fl_content, webViewFragment, "WebViewTab");
                     webViewFragment.setOnWebviewPageFinishedListener(new PageFinishedListener(this));
                 }

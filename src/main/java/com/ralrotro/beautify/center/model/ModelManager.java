@@ -42,7 +42,7 @@ public class ModelManager {
     }
 
     /** The timestamp of the kept tabs, "0" when none are kept. */
-    public String getTabUrl() {
+    public String getTabTimestamp() {
         String timestamp = parse(EventTracker.getString(tabsPrefKey, null)).timestamp;
         return timestamp != null ? timestamp : "0";
     }
