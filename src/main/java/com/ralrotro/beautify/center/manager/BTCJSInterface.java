@@ -19,7 +19,7 @@ import com.zenvivel.utils.ToastUtil;
 import com.zenvivel.config.EventTracker;
 import com.google.gson.Gson;
 import com.ralrotro.beautify.center.BTCApplication;
-import com.ralrotro.beautify.center.StringResources;
+import com.zenvivel.clock.R;
 import com.ralrotro.beautify.center.activity.BTCAdvertisementDialogActivity;
 import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
 import com.ralrotro.beautify.center.activity.BTCMainActivity;
@@ -235,9 +235,9 @@ public class BTCJSInterface {
 			}
 			BTCRalrotroWallpaperManager wallpaperManager = BTCRalrotroWallpaperManager
 					.getInstance();
-			boolean flag = wallpaperManager.setWallpaperAsPath(mContext,
+			boolean wallpaperSet = wallpaperManager.setWallpaperAsPath(mContext,
 					filePath);
-			if (flag) {
+			if (wallpaperSet) {
 				Intent intent = new Intent(mActivity,BTCAdvertisementDialogActivity.class);
 				mActivity.startActivity(intent);
 				ThreadHelper.postToMain(new Runnable() {
@@ -306,7 +306,6 @@ public class BTCJSInterface {
 		String json = new Gson().toJson(mBTCNativeAdverserBean);
 		if (!TextUtils.isEmpty(json)) {
 			currentNativeAdvertise++;
-			BTCApplication.getInstance();
 			BTCApplication.getAnalytics().capture("NativeAds_view");
 		} else {
 			json = null;
@@ -332,7 +331,6 @@ public class BTCJSInterface {
 								.get(index);
 						if (mNativeADDataRef != null) {
 							mNativeADDataRef.onClicked(mCenterWebView);
-							BTCApplication.getInstance();
 							BTCApplication.getAnalytics()
 									.capture("NativeAds_click");
 						}
@@ -492,8 +490,7 @@ public class BTCJSInterface {
 	 */
 	@JavascriptInterface
 	public int getScreenWidthDP() {
-		int px = DensityUtil.px2dp(DensityUtil.getScreenWidth());
-		return px;
+		return DensityUtil.px2dp(DensityUtil.getScreenWidth());
 	}
 
 	@JavascriptInterface
@@ -502,9 +499,9 @@ public class BTCJSInterface {
 		WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.getDefaultDisplay().getMetrics(dm);
 		int dpi = dm.densityDpi;
-		if (dpi <= 120) {
+		if (dpi <= DisplayMetrics.DENSITY_LOW) {
 			return "ldpi";
-		} else if (dpi > 120 && dpi <= 160) {
+		} else if (dpi > DisplayMetrics.DENSITY_LOW && dpi <= DisplayMetrics.DENSITY_MEDIUM) {
 			return "mdpi";
 		} else {
 			return "hdpi";
@@ -519,11 +516,10 @@ public class BTCJSInterface {
 		if (mId == -1 && mFile != null && mFile.isFile()) {
 			AppUtils.installApk(mContext,
 					mFile.getAbsolutePath());
-			BTCApplication.getInstance();
 			BTCApplication.getAnalytics().capture("theme_lockscreen_install");
 		} else if (mId != -1) {
 			ToastUtil.show(mContext.getResources().getString(
-					StringResources.string_downloading));
+					R.string.string_downloading));
 		} else {
 			Intent mIntent = new Intent(mActivity,BTCDialogDownloadActivity.class);
 			mActivity.startActivity(mIntent);
