@@ -2,5 +2,6 @@
 package com.lzy.okgo.cache;
 
 public enum CacheMode {
+    DEFAULT,
     NO_CACHE
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.cache.To1cIEZwxL;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 
@@ -30,7 +29,7 @@ public class Request<T> {
         this.url = url;
     }
 
-    /** There is no response cache here: every request goes to the network, as NO_CACHE asks. */
+    /** There is no response cache here: every request goes to the network, as NO_CACHE asks (DEFAULT too). */
     public Request<T> cacheMode(CacheMode mode) {
         return this;
     }
@@ -42,14 +41,6 @@ public class Request<T> {
     public Request<T> client(OkHttpClient client) {
         this.client = client;
         return this;
-    }
-
-    /** The default mode, plain HTTP without a cache configured: to the network. */
-    public void ovAZPF4sZT(To1cIEZwxL mode) {
-    }
-
-    public void ovAZPF4sZT(AbsCallback<T> callback) {
-        execute(callback);
     }
 
     public void execute(final AbsCallback<T> callback) {

@@ -19,9 +19,10 @@ import com.dt.h5toolbox.bean.CIconBean
 import com.dt.h5toolbox.download.DownloadManager
 import com.dt.h5toolbox.global.SharedPre
 import com.dt.h5toolbox.view.CreateIconDialog
-import com.lzy.okgo.cache.To1cIEZwxL
-import com.lzy.okgo.model.VXMUYsnxT
-import com.lzy.okgo.ovAZPF4sZT
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.cache.CacheMode
+import com.lzy.okgo.callback.BitmapCallback
+import com.lzy.okgo.model.Response
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 
@@ -122,11 +123,8 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
         // again and suppresses the dialog.
         this.stopDialog = false
         val title = "建议在桌面创建快捷方式，方便以后浏览<font color='#fe653c'>${cIconBean.name}</font>"
-        val request = ovAZPF4sZT
-            .ovAZPF4sZT<Bitmap>(cIconBean.icon)
-        request.ovAZPF4sZT(To1cIEZwxL.DEFAULT)
-        request.ovAZPF4sZT(object : com.lzy.okgo.callback.To1cIEZwxL() {
-            override fun onSuccess(response: VXMUYsnxT<Bitmap>?) {
+        OkGo.get<Bitmap>(cIconBean.icon).cacheMode(CacheMode.DEFAULT).execute(object : BitmapCallback() {
+            override fun onSuccess(response: Response<Bitmap>?) {
                 // Waits 5000 ms after the icon arrives, then shows the dialog only if stopDialog
                 // is still false.
                 Handler().postDelayed({

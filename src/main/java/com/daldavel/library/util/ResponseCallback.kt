@@ -1,24 +1,24 @@
 package com.daldavel.library.util
 
 import android.content.Context
-import com.To1cIEZwxL.ovAZPF4sZT.AeA1PBsIld.VXMUYsnxT
-import com.To1cIEZwxL.ovAZPF4sZT.US0flqzKt.E0ScQOu
 import com.google.gson.Gson
 import com.daldavel.library.bean.BeanResponse
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
 import com.zenvivel.umlibrary.AnalyticsHelper
 import java.util.HashMap
 
 internal class ResponseCallback(private val context: Context,
                                 private val listener: SplashRequest.OnResultListener) :
-  E0ScQOu() {
+  StringCallback() {
   /**
    * Any exception here, including a Gson parse failure or one thrown by listener.onSuccess, is
    * reported through listener.onFailure.
    */
-  override fun onSuccess(response: VXMUYsnxT<String>?) {
+  override fun onSuccess(response: Response<String>?) {
     try {
       val gson = Gson()
-      val json = response?.To1cIEZwxL()
+      val json = response?.body()
       if (context.packageName == "com.ralrotro.qrcode") {
         var map = HashMap<String, String>()
         // If json is null this throws, and the catch below reports a failure.
@@ -35,7 +35,7 @@ internal class ResponseCallback(private val context: Context,
     }
   }
 
-  override fun onError(response: VXMUYsnxT<String>?) {
+  override fun onError(response: Response<String>?) {
     super.onError(response)
     listener.onFailure((response?.ovAZPF4sZT()).toString())
   }
