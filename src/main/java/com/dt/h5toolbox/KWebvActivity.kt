@@ -24,6 +24,7 @@ import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.callback.BitmapCallback
 import com.lzy.okgo.model.Response
 import com.tencent.smtt.sdk.WebChromeClient
+import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 
 import java.util.HashMap
@@ -76,7 +77,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
 
             val mSettings = sWebView!!.settings
             // 不使用缓存
-            mSettings.cacheMode = 2
+            mSettings.cacheMode = WebSettings.LOAD_NO_CACHE
             // 1024 * 1024 * 30 = 31,457,280 bytes, that is 30 MB.
             mSettings.setAppCacheMaxSize((1024 * 1024 * 30).toLong())
             mSettings.setAllowFileAccessFromFileURLs(false)
@@ -221,8 +222,8 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
             R.id.ibtn_setting ->
                 when (JumpType) {
                     KWebvActivity.JUMP_INNER_APP -> com.pelverix.body
-                        .ovAZPF4sZT.ovAZPF4sZT(this)
-                        .ovAZPF4sZT()
+                        .AboutLauncher.from(this)
+                        .launch()
                     KWebvActivity.JUMP_FROM_NOTIFCATION -> startActivity(
                         Intent(
                             "com.notification.setting"

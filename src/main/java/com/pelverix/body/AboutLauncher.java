@@ -6,18 +6,18 @@ import android.content.Intent;
 /**
  * Opens the about screen from the given activity (the H5 toolbox's settings button).
  */
-public class ovAZPF4sZT {
+public class AboutLauncher {
     private final Activity activity;
 
-    private ovAZPF4sZT(Activity activity) {
+    private AboutLauncher(Activity activity) {
         this.activity = activity;
     }
 
-    public static ovAZPF4sZT ovAZPF4sZT(Activity activity) {
-        return new ovAZPF4sZT(activity);
+    public static AboutLauncher from(Activity activity) {
+        return new AboutLauncher(activity);
     }
 
-    public void ovAZPF4sZT() {
+    public void launch() {
         activity.startActivity(new Intent(activity, AboutActivity.class));
     }
 }
