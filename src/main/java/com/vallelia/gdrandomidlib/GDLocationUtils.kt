@@ -195,9 +195,9 @@ class GDLocationUtils private constructor() {
      * default key.
      */
     private fun getRandomId(): String? {
-        val b = getId(mContext!!)
-        val list = if (b.isNotEmpty()){
-            b.split(",")
+        val ids = getId(mContext!!)
+        val list = if (ids.isNotEmpty()){
+            ids.split(",")
         }else null
 
         return if (!list.isNullOrEmpty()) {
@@ -283,10 +283,10 @@ class GDLocationUtils private constructor() {
         return id!!
     }
 
-    private fun setId(context: Context, b: String) {
+    private fun setId(context: Context, ids: String) {
         context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE)
             .edit()
-            .putString(GD_ID, b)
+            .putString(GD_ID, ids)
             .apply()
     }
 
@@ -309,25 +309,25 @@ class GDLocationUtils private constructor() {
                             if (length > 0) {
                                 for (i in 0 until length) {
                                     // Only the first entry whose pkgName matches this app is used.
-                                    val pkdName = array.getJSONObject(i).getString("pkgName")
-                                    if (pkdName == mContext!!.packageName) {
+                                    val pkgName = array.getJSONObject(i).getString("pkgName")
+                                    if (pkgName == mContext!!.packageName) {
                                         val locationIds = array.getJSONObject(i).getJSONArray("locationIds")
                                         // Ids are joined with commas in the format getRandomId()
                                         // splits, e.g. ids "a" and "b" are stored as "a,b". An
                                         // empty locationIds list stores "", which makes later
                                         // inits use the default key.
-                                        var str1 = ""
-                                        val length1 = locationIds.length()
-                                        if (length1>0){
-                                            for (j in 0 until length1){
-                                                str1 = if (str1.isEmpty()){
+                                        var ids = ""
+                                        val idCount = locationIds.length()
+                                        if (idCount>0){
+                                            for (j in 0 until idCount){
+                                                ids = if (ids.isEmpty()){
                                                     locationIds.getJSONObject(j).getString("id")
                                                 }else{
-                                                    str1+","+locationIds.getJSONObject(j).getString("id")
+                                                    ids+","+locationIds.getJSONObject(j).getString("id")
                                                 }
                                             }
                                         }
-                                        setId(mContext!!,str1)
+                                        setId(mContext!!,ids)
                                         mGDLocationCallBack?.onGetGDApiKeySuccess()
                                         break
                                     }
