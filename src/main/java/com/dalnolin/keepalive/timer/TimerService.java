@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.dalnolin.keepalive.core.h;
+import com.dalnolin.keepalive.core.KeepAliveNotification;
 
 public class TimerService extends Service {
     @Override
@@ -42,7 +42,7 @@ public class TimerService extends Service {
         try {
             Log.i("KA", "onTimeTrigger: " + getPackageName());
             //发送前台Notification提高进程存活率
-            startForeground(1000, h.b(getApplicationContext()));
+            startForeground(1000, KeepAliveNotification.build(getApplicationContext()));
         } catch (Exception e) {
         }
         return super.onStartCommand(intent, flags, startId);

@@ -90,7 +90,7 @@ public class ClockService extends Service {
         // On API 26 and above the service runs in the foreground under notification id 6666, whose
         // notification has a channel and an icon, as startForeground needs from 8.1.
         if(Build.VERSION.SDK_INT >= 26)
-            startForeground(6666, com.dalnolin.keepalive.core.h.b(this));
+            startForeground(6666, com.dalnolin.keepalive.core.KeepAliveNotification.build(this));
     }
 
     @Override

@@ -9,11 +9,11 @@ import android.os.Build;
 /**
  * The ongoing notification that keeps the keep-alive service in the foreground.
  */
-public final class h {
+public final class KeepAliveNotification {
 
     private static final String CHANNEL_ID = "keep_alive";
 
-    public static Notification b(Context context) {
+    public static Notification build(Context context) {
         CharSequence appName = context.getApplicationInfo().loadLabel(context.getPackageManager());
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
