@@ -204,7 +204,7 @@ class AppWallFragment : Fragment() {
                         intent.data = data
                         startActivity(intent)
                         val params: MutableMap<String, String> = HashMap()
-                        params["url"] = url.toString()
+                        params["url"] = url
                         UMPostUtils.onEventMap(requireActivity().applicationContext, "in_app_wall_click", params)
                         return true
                     }

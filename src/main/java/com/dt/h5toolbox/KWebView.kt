@@ -92,8 +92,8 @@ class KWebView(val mActivity: Activity) : LinearLayout(mActivity), KWebViewInter
         // Cleared here, so only a back navigation, destory() or the activity finishing during the
         // 5000 ms wait below cancels this dialog.
         stopDialog = false
-        var CREATE_ICON_TEXT = "建议在桌面创建快捷方式，方便以后浏览<font color='#fe653c'>%s</font>"
-        CREATE_ICON_TEXT = String.format(CREATE_ICON_TEXT, cIconBean.name)
+        var createIconText = "建议在桌面创建快捷方式，方便以后浏览<font color='#fe653c'>%s</font>"
+        createIconText = String.format(createIconText, cIconBean.name)
         // The icon is downloaded only as a gate: the bitmap is unused, and no dialog appears if
         // the download fails.
         OkGo.get<Bitmap>(cIconBean.icon).cacheMode(CacheMode.NO_CACHE).execute(object : BitmapCallback() {
@@ -102,7 +102,7 @@ class KWebView(val mActivity: Activity) : LinearLayout(mActivity), KWebViewInter
                 handler.postDelayed({
                     if (!stopDialog && mWebView != null && !mActivity.isFinishing) {
                         analyDialogShow(cIconBean.url)
-                        val dialog = CreateIconDialog(mActivity, R.style.dialog, CREATE_ICON_TEXT) { createIconDialog, res ->
+                        val dialog = CreateIconDialog(mActivity, R.style.dialog, createIconText) { createIconDialog, res ->
                             if (res) {
                                 analyDialogCreate(cIconBean.url)
                                 SharedPre.setCreateIconUrl(mActivity, cIconBean.id)
@@ -145,9 +145,9 @@ class KWebView(val mActivity: Activity) : LinearLayout(mActivity), KWebViewInter
     fun initView() {
         // 加载View
         val v = mInflater!!.inflate(R.layout.h5b_main_layout, null)
-        mWebView = v.findViewById<View>(R.id.x5webview) as X5WebView
-        mBackImgBtn = v.findViewById<View>(R.id.ibtn_back) as ImageButton
-        mSettingImgBtn = v.findViewById<View>(R.id.ibtn_setting) as ImageButton
+        mWebView = v.findViewById(R.id.x5webview)
+        mBackImgBtn = v.findViewById(R.id.ibtn_back)
+        mSettingImgBtn = v.findViewById(R.id.ibtn_setting)
         mBackImgBtn!!.setOnClickListener {
             if (mWebView != null) {
                 if (mWebView!!.canGoBack()) {

@@ -158,9 +158,8 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
     private boolean archiving(Context mContext, int requestCode) {
         boolean ret = false;
         List<File> files = getFiles(FileUtils.listFiles(mContext.getFilesDir() + "/analytics-logs"), requestCode);
-        List<File> tmpFiles = files;
 
-        if (tmpFiles.size() == 0) {
+        if (files.size() == 0) {
             return ret;
         }
 
@@ -172,12 +171,12 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
         if (archive_gz.exists()) {
             Logger.log(mContext, LOGTAG, "The same name gzip file(" + archive_gz.getAbsolutePath() + ") is existed, archiving next time.");
         } else {
-            for (File file : tmpFiles) {
+            for (File file : files) {
                 Logger.log(mContext, LOGTAG, "Archiving the file for requestCode " + requestCode + " : " + file.getName());
             }
 
             //Archive and Compress every files
-            ArchiveUtils.tar(tmpFiles, archive);
+            ArchiveUtils.tar(files, archive);
 
             // Compress to gz
             try {
@@ -339,9 +338,9 @@ public class FNATPPolicy<E> extends TimeBasedRollingPolicy<E> {
      * The second argument is the priority and the third is the trigger reason. The upload is
      * scheduled only when archiving returned true.
      */
-    private void archiveAndFlush(Context mContext, int reason, int code) {
-        if (archiving(mContext, reason)) {
-            delayFlush(mContext, reason, code);
+    private void archiveAndFlush(Context mContext, int requestCode, int reason) {
+        if (archiving(mContext, requestCode)) {
+            delayFlush(mContext, requestCode, reason);
         }
     }
 

@@ -13,7 +13,7 @@ public class UserProjectActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ido_user_project);
-		Button mBack = (Button) findViewById(R.id.ido_user_project_back);
+		Button mBack = findViewById(R.id.ido_user_project_back);
 		// The back button gets a listener that is handed this activity.
 		mBack.setOnClickListener(new BackClickListener(this));
 	}

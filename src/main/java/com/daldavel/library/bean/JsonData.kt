@@ -62,7 +62,7 @@ class JsonData {
       } catch (e: Exception) {
         e.printStackTrace()
         Log.e(SplashConfig.getLogTag(),
-              context.resources.getString(R.string.resulterror).toString())
+              context.resources.getString(R.string.resulterror))
         return null
       }
 

@@ -30,7 +30,7 @@ class FlashImageListener(
     ): Boolean {
         Log.e(
             SplashLog.tag(),
-            c.context.resources.getString(R.string.loadimgerror).toString()
+            c.context.resources.getString(R.string.loadimgerror)
         )
         // On a failed load the index comes from failIndex. Returning false lets Glide's target
         // handle the error as usual.

@@ -92,15 +92,15 @@ class SplashView(private val splashBuilder: SplashBuilder) : SplashDisplay {
         // initViews.
         splashView = inflater.inflate(R.layout.splash_layout, null)
 
-        appIconView = splashView.findViewById(R.id.bottom_appIcon) as ImageView
+        appIconView = splashView.findViewById(R.id.bottom_appIcon)
         appIconView.setImageBitmap(AppInfoUtils.getAppIcon(context, context.packageName))
-        ggImageView = splashView.findViewById(R.id.GGImg) as ImageView
+        ggImageView = splashView.findViewById(R.id.GGImg)
         idoImage = splashView.findViewById(R.id.idoImg)
-        appNameView = splashView.findViewById(R.id.bottom_appName) as TextView
+        appNameView = splashView.findViewById(R.id.bottom_appName)
 
-        skipButton = splashView.findViewById(R.id.skipText) as TextView
-        bottomLayout = splashView.findViewById(R.id.bottomLayout) as LinearLayout
-        otherLayout = splashView.findViewById(R.id.otherLayout) as FrameLayout
+        skipButton = splashView.findViewById(R.id.skipText)
+        bottomLayout = splashView.findViewById(R.id.bottomLayout)
+        otherLayout = splashView.findViewById(R.id.otherLayout)
         setupSkipClick()
         applyBackgroundImage()
 
@@ -126,7 +126,6 @@ class SplashView(private val splashBuilder: SplashBuilder) : SplashDisplay {
      * Applies the configured background image.
      */
     private fun applyBackgroundImage() {
-        val backgroundResId = splashBuilder.backgroundResId
         // Set as the background, not the image source, so an ad image loaded later with Glide
         // draws over it.
         ggImageView.setBackgroundResource(splashBuilder.backgroundResId)
@@ -473,7 +472,7 @@ class SplashView(private val splashBuilder: SplashBuilder) : SplashDisplay {
     override fun showImage(url: String, id: String) {
         val listener = object : RequestListener<Drawable> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-                Log.e(TAG, context.getString(R.string.loadimgerror).toString())
+                Log.e(TAG, context.getString(R.string.loadimgerror))
                 onError("flash_ziying_failed")
                 return false
             }
