@@ -1059,7 +1059,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
         String sign = "YOUR_SIGN";
         long timestamp = 1502682004L;
         int limit = 20;
-        SearchRingsResourcsApi.getSearchRingsResourcesListener()
+        SearchRingsResourcsApi.getRingsService()
                 .getSearchRingsResources(app_id, app_key, sign, timestamp, cat_id, limit, page)
                 .ovAZPF4sZT(XApi.getApiTransformer())
                 .ovAZPF4sZT(XApi.getScheduler())

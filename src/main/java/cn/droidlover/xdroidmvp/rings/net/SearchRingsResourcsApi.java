@@ -27,7 +27,7 @@ public class SearchRingsResourcsApi {
 
     private static RingsService service;
 
-    public static synchronized RingsService getSearchRingsResourcesListener() {
+    public static synchronized RingsService getRingsService() {
         if (service == null) {
             service = new RingsService();
         }
