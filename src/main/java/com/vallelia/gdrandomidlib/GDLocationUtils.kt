@@ -2,6 +2,7 @@ package com.vallelia.gdrandomidlib
 
 import android.content.Context
 import android.util.Log
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
@@ -53,7 +54,7 @@ class GDLocationUtils private constructor() {
      */
     private val locationListener: AMapLocationListener = AMapLocationListener { location ->
         if (null == location) return@AMapLocationListener
-        if (location.errorCode == 0) {
+        if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
             //errCode等于0代表定位成功，其他的为定位失败
             val lo = BigDecimal(location.longitude)
                 .setScale(3, RoundingMode.UP).toString()
