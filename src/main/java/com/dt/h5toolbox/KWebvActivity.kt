@@ -19,10 +19,12 @@ import com.dt.h5toolbox.bean.CIconBean
 import com.dt.h5toolbox.download.DownloadManager
 import com.dt.h5toolbox.global.SharedPre
 import com.dt.h5toolbox.view.CreateIconDialog
-import com.lzy.okgo.cache.To1cIEZwxL
-import com.lzy.okgo.model.VXMUYsnxT
-import com.lzy.okgo.ovAZPF4sZT
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.cache.CacheMode
+import com.lzy.okgo.callback.BitmapCallback
+import com.lzy.okgo.model.Response
 import com.tencent.smtt.sdk.WebChromeClient
+import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 
 import java.util.HashMap
@@ -75,7 +77,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
 
             val mSettings = sWebView!!.settings
             // 不使用缓存
-            mSettings.cacheMode = 2
+            mSettings.cacheMode = WebSettings.LOAD_NO_CACHE
             // 1024 * 1024 * 30 = 31,457,280 bytes, that is 30 MB.
             mSettings.setAppCacheMaxSize((1024 * 1024 * 30).toLong())
             mSettings.setAllowFileAccessFromFileURLs(false)
@@ -122,11 +124,8 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
         // again and suppresses the dialog.
         this.stopDialog = false
         val title = "建议在桌面创建快捷方式，方便以后浏览<font color='#fe653c'>${cIconBean.name}</font>"
-        val request = ovAZPF4sZT
-            .ovAZPF4sZT<Bitmap>(cIconBean.icon)
-        request.ovAZPF4sZT(To1cIEZwxL.DEFAULT)
-        request.ovAZPF4sZT(object : com.lzy.okgo.callback.To1cIEZwxL() {
-            override fun onSuccess(response: VXMUYsnxT<Bitmap>?) {
+        OkGo.get<Bitmap>(cIconBean.icon).cacheMode(CacheMode.DEFAULT).execute(object : BitmapCallback() {
+            override fun onSuccess(response: Response<Bitmap>?) {
                 // Waits 5000 ms after the icon arrives, then shows the dialog only if stopDialog
                 // is still false.
                 Handler().postDelayed({
@@ -223,8 +222,8 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
             R.id.ibtn_setting ->
                 when (JumpType) {
                     KWebvActivity.JUMP_INNER_APP -> com.pelverix.body
-                        .ovAZPF4sZT.ovAZPF4sZT(this)
-                        .ovAZPF4sZT()
+                        .AboutLauncher.from(this)
+                        .launch()
                     KWebvActivity.JUMP_FROM_NOTIFCATION -> startActivity(
                         Intent(
                             "com.notification.setting"
