@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class XRecyclerView extends RecyclerView {
-    private Gv1rsIDy7E listener;
+    private OnRefreshAndLoadMoreListener listener;
     private boolean refreshEnabled;
     private boolean loadMoreEnabled;
     private boolean loading;
@@ -27,23 +27,23 @@ public class XRecyclerView extends RecyclerView {
                 if (loadMoreEnabled && !loading && listener != null && currentPage < totalPage
                         && dy > 0 && !canScrollVertically(1)) {
                     loading = true;
-                    listener.ovAZPF4sZT(++currentPage);
+                    listener.onLoadMore(++currentPage);
                 }
             }
         });
     }
 
-    public void ovAZPF4sZT(Context context) {
+    public void verticalLayoutManager(Context context) {
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     }
 
-    public void ovAZPF4sZT(int page, int total) {
+    public void setPage(int page, int total) {
         currentPage = page;
         totalPage = total;
         loading = false;
     }
 
-    public void ovAZPF4sZT(Gv1rsIDy7E listener) {
+    public void setOnRefreshAndLoadMoreListener(OnRefreshAndLoadMoreListener listener) {
         this.listener = listener;
     }
 
@@ -51,7 +51,7 @@ public class XRecyclerView extends RecyclerView {
         refreshEnabled = enabled;
     }
 
-    public void To1cIEZwxL() {
+    public void useDefLoadMoreView() {
         loadMoreEnabled = true;
     }
 
@@ -91,9 +91,9 @@ public class XRecyclerView extends RecyclerView {
         return super.onTouchEvent(e);
     }
 
-    public interface Gv1rsIDy7E {
+    public interface OnRefreshAndLoadMoreListener {
         void onRefresh();
 
-        void ovAZPF4sZT(int page);
+        void onLoadMore(int page);
     }
 }

@@ -1,9 +1,12 @@
 /* Stand-in for XDroidMvp's XApi (not served by any registry): the shared OkHttp client built from the registered NetProvider, and the stream transformers. */
 package cn.droidlover.xdroidmvp.net;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.CookieJar;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -46,31 +49,12 @@ public class XApi {
     }
 
     /** Turns an empty (null) result into a NetError. */
-    public static ApiFlow.Transformer getApiTransformer() {
-        return new ApiFlow.Transformer() {
-            @Override
-            public <R> ApiFlow<R> apply(final ApiFlow<R> upstream) {
-                return new ApiFlow<>(new Callable<R>() {
-                    @Override
-                    public R call() throws Exception {
-                        R value = upstream.source.call();
-                        if (value == null) {
-                            throw new NetError("no data");
-                        }
-                        return value;
-                    }
-                }, upstream.async);
-            }
-        };
+    public static <T> FlowableTransformer<T, T> getApiTransformer() {
+        return upstream -> upstream.switchIfEmpty(Flowable.<T>error(() -> new NetError("no data")));
     }
 
     /** Runs the call off the main thread and reports back on it. */
-    public static ApiFlow.Transformer getScheduler() {
-        return new ApiFlow.Transformer() {
-            @Override
-            public <R> ApiFlow<R> apply(ApiFlow<R> upstream) {
-                return new ApiFlow<>(upstream.source, true);
-            }
-        };
+    public static <T> FlowableTransformer<T, T> getScheduler() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1061,9 +1061,9 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
         int limit = 20;
         SearchRingsResourcsApi.getSearchRingsResourcesListener()
                 .getSearchRingsResources(app_id, app_key, sign, timestamp, cat_id, limit, page)
-                .ovAZPF4sZT(XApi.getApiTransformer())
-                .ovAZPF4sZT(XApi.getScheduler())
-                .ovAZPF4sZT(new ApiSubscriber<SearchRingsResourcesModel>() {
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new ApiSubscriber<SearchRingsResourcesModel>() {
                     @Override
                     protected void onFail(NetError error) {
                         errorLayout.setVisibility(View.VISIBLE);
@@ -1090,7 +1090,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
             onlineRingsAdapter.setData(list.getData().getData());
             // With 20 rings per page, a total of 45 yields 2.
             double totalPages = Math.floor(list.getData().getTotal() / 20);
-            onlineRingContent.getRecyclerView().ovAZPF4sZT(page,(int)totalPages);
+            onlineRingContent.getRecyclerView().setPage(page,(int)totalPages);
         }
     }
     /**
@@ -1101,20 +1101,20 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
     private void setupOnlineRings(String uri, long albumId) {
         loadOnlineRings(0, 244119);
         onlineRingsAdapter = new RingsAdapter(this, uri, albumId, ringPlayer);
-        onlineRingContent.getRecyclerView().ovAZPF4sZT(this);
+        onlineRingContent.getRecyclerView().verticalLayoutManager(this);
         onlineRingContent.getRecyclerView().setAdapter(onlineRingsAdapter);
-        onlineRingContent.getRecyclerView().ovAZPF4sZT(new XRecyclerView.Gv1rsIDy7E() {
+        onlineRingContent.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {
                 loadOnlineRings(0, 244119);
             }
             @Override
-            public void ovAZPF4sZT(int page) {
+            public void onLoadMore(int page) {
                 loadOnlineRings(page, 244119);
             }
         });
         onlineRingContent.getRecyclerView().setRefreshEnabled(true);
-        onlineRingContent.getRecyclerView().To1cIEZwxL();
+        onlineRingContent.getRecyclerView().useDefLoadMoreView();
         onlineRingsAdapter.setOnRingSelectListener(new RingsAdapter.RingSelectListener() {
             @Override
             public void onRingSelected(String ringName, boolean isLocal, String uri) {

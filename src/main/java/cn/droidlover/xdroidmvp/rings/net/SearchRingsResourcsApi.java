@@ -4,10 +4,12 @@ import com.google.gson.Gson;
 
 import java.io.Reader;
 
-import cn.droidlover.xdroidmvp.net.ApiFlow;
 import cn.droidlover.xdroidmvp.net.NetError;
 import cn.droidlover.xdroidmvp.net.XApi;
 import cn.droidlover.xdroidmvp.rings.model.SearchRingsResourcesModel;
+
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -38,7 +40,7 @@ public class SearchRingsResourcsApi {
         private final Gson gson = new Gson();
 
         /** GET baseUrl()/search with the app's credentials, the category, the page size and the page (from 0). */
-        public ApiFlow<SearchRingsResourcesModel> getSearchRingsResources(String appId, String appKey, String sign,
+        public Flowable<SearchRingsResourcesModel> getSearchRingsResources(String appId, String appKey, String sign,
                 long timestamp, int catId, int limit, int page) {
             final HttpUrl url = HttpUrl.get(baseUrl() + "search").newBuilder()
                     .addQueryParameter("app_id", appId)
@@ -49,7 +51,7 @@ public class SearchRingsResourcsApi {
                     .addQueryParameter("limit", String.valueOf(limit))
                     .addQueryParameter("page", String.valueOf(page))
                     .build();
-            return new ApiFlow<>(() -> {
+            return Maybe.fromCallable(() -> {
                 try (Response response = XApi.getClient().newCall(new Request.Builder().url(url).build()).execute()) {
                     if (!response.isSuccessful() || response.body() == null) {
                         throw new NetError("HTTP " + response.code());
@@ -58,7 +60,7 @@ public class SearchRingsResourcsApi {
                         return gson.fromJson(reader, SearchRingsResourcesModel.class);
                     }
                 }
-            });
+            }).toFlowable();
         }
     }
 }
