@@ -169,8 +169,4 @@ public class WheelView extends View {
 
     public interface OnWheelListener {
     }
-
-    public interface US0flqzKt {
-        void ovAZPF4sZT();
-    }
 }

@@ -60,7 +60,7 @@ public class TimePieceFragment extends Fragment implements View.OnClickListener 
     private GridView notesGrid;
     private NoteAdapter noteAdapter;
     private View maskView, reminderView, finishPanel;
-    private com.lis.wheelview.E0ScQOu timeWheel;
+    private com.lis.wheelview.MinuteSecondPicker timeWheel;
     private LinearLayout notesButton, addTagButton;
     private RelativeLayout bottomBar;
     private TextView titleText;
@@ -321,8 +321,8 @@ public class TimePieceFragment extends Fragment implements View.OnClickListener 
         finishPanel.setOnClickListener(this);
         noteAdapter = new NoteAdapter(appContext);
         notesGrid = (GridView) notesPanel.findViewById(R.id.lv_notes_date);
-        timeWheel = new com.lis.wheelview.E0ScQOu(appContext, R.layout.layout_time_picker);
-        wheelPanel = (LinearLayout) timeWheel.ovAZPF4sZT(59, "%02d", appContext.getString(R.string.tips_minute), 59, "%02d", appContext.getString(R.string.tips_second), wheelListener);
+        timeWheel = new com.lis.wheelview.MinuteSecondPicker(appContext, R.layout.layout_time_picker);
+        wheelPanel = (LinearLayout) timeWheel.createTimeView(59, "%02d", appContext.getString(R.string.tips_minute), 59, "%02d", appContext.getString(R.string.tips_second), wheelListener);
         RelativeLayout.LayoutParams wp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         wp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         wp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -347,7 +347,7 @@ public class TimePieceFragment extends Fragment implements View.OnClickListener 
     private void confirmWheel() {
         // The first wheel value counts 60 each and the second adds as is, so 2 and 30 give 150.
         // The sum is seconds on the dial.
-        int msec = timeWheel.To1cIEZwxL() * 60 + timeWheel.ovAZPF4sZT();
+        int msec = timeWheel.getMinutes() * 60 + timeWheel.getSeconds();
         remainingSeconds = msec;
         circularSeekBar.setProgress(remainingSeconds);
         wheelPanel.setVisibility(View.GONE);
@@ -732,8 +732,8 @@ public class TimePieceFragment extends Fragment implements View.OnClickListener 
             wheelPanel.setVisibility(View.VISIBLE);
             showOverlay();
             // The inverse of confirmWheel: 150 seconds sets 2 and 30.
-            timeWheel.To1cIEZwxL(remainingSeconds / 60);
-            timeWheel.ovAZPF4sZT(remainingSeconds % 60);
+            timeWheel.setMinutes(remainingSeconds / 60);
+            timeWheel.setSeconds(remainingSeconds % 60);
         }
     };
 
@@ -1007,10 +1007,10 @@ public class TimePieceFragment extends Fragment implements View.OnClickListener 
     }
 
 
-    WheelView.US0flqzKt wheelListener = new WheelView.US0flqzKt() {
+    WheelView.OnWheelChangeListener wheelListener = new WheelView.OnWheelChangeListener() {
 
         @Override
-        public void ovAZPF4sZT() {
+        public void onWheelChanged() {
         }
     };
 
