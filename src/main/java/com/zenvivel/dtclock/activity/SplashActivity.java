@@ -155,7 +155,7 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // This must come after requestWindowFeature, because a window feature cannot be requested
         // once content is set.
-        setContentView(2131492906);
+        setContentView(R.layout.activity_splash);
 
         // The container must be found before loadSplashAd, which passes it to the ad as its
         // container.

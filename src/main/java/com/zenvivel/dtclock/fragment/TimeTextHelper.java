@@ -2,6 +2,7 @@ package com.zenvivel.dtclock.fragment;
 
 import android.content.Context;
 
+import com.zenvivel.dtclock.R;
 import com.zenvivel.dtclock.bean.SortModel;
 import com.zenvivel.dtclock.utils.ObjectFileStore;
 import com.zenvivel.dtclock.utils.LiTimeUtils;
@@ -27,13 +28,13 @@ public class TimeTextHelper
   {
     int dayOffset = LiTimeUtils.getDifferOfDays(then, now);
     if (dayOffset == 0) {
-      return this.context.getString(2131755432);
+      return this.context.getString(R.string.day_today);
     }
     if (dayOffset < 0) {
-      return this.context.getString(2131755586);
+      return this.context.getString(R.string.day_yesterday);
     }
     if (dayOffset > 0) {
-      return this.context.getString(2131755434);
+      return this.context.getString(R.string.day_tomorrow);
     }
     return "";
   }
@@ -47,18 +48,18 @@ public class TimeTextHelper
   {
     int hourOffset = currentZoneOffsetHours - hourZoneOffset;
     if (hourOffset == 1) {
-      return this.context.getString(2131755138, new Object[] { Integer.valueOf(Math.abs(hourOffset)) });
+      return this.context.getString(R.string.time_ahead_one_hour, Math.abs(hourOffset));
     }
     if (hourOffset == -1) {
-      return this.context.getString(2131755405, new Object[] { Integer.valueOf(Math.abs(hourOffset)) });
+      return this.context.getString(R.string.time_behind_one_hour, Math.abs(hourOffset));
     }
     if (hourOffset < -1) {
-      return this.context.getString(2131755406, new Object[] { Integer.valueOf(Math.abs(hourOffset)) });
+      return this.context.getString(R.string.time_behind_hours, Math.abs(hourOffset));
     }
     if (hourOffset > 1) {
-      return this.context.getString(2131755139, new Object[] { Integer.valueOf(Math.abs(hourOffset)) });
+      return this.context.getString(R.string.time_ahead_hours, Math.abs(hourOffset));
     }
-    return this.context.getString(2131755433);
+    return this.context.getString(R.string.time_same_as_local);
   }
   
   /**
@@ -67,7 +68,7 @@ public class TimeTextHelper
    */
   public SortModel removeCity(ArrayList<SortModel> cityList, int selectedIndex)
   {
-    SortModel removedCity = (SortModel)cityList.remove(selectedIndex);
+    SortModel removedCity = cityList.remove(selectedIndex);
     
     ObjectFileStore.saveObject(cityList, "added.city", context);
     return removedCity;
