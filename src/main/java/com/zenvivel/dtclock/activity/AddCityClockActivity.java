@@ -77,7 +77,7 @@ public class AddCityClockActivity extends BaseActivity implements View.OnClickLi
 			case -1:
 				// Result code -1 is RESULT_OK but with null data, so the caller must check data
 				// before reading extras.
-				setResult(-1, null);
+				setResult(RESULT_OK, null);
 				closeActivity();
 				break;
 			case 1:
@@ -94,7 +94,7 @@ public class AddCityClockActivity extends BaseActivity implements View.OnClickLi
 				intent.putExtra("sortLetters", selectedSortLetters);
 				intent.putExtra("zongTime", selectedTime);
 				intent.putExtra("id", selectedId);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				closeActivity();
 
 				break;			
@@ -112,8 +112,8 @@ public class AddCityClockActivity extends BaseActivity implements View.OnClickLi
 				if (addedCities != null && addedCities.size()>0) {
 					for (SortModel city : allCities) {
 						// Mark cities that were already added
-						for (SortModel ad : addedCities) {
-							if (city.equals(ad)) {
+						for (SortModel added : addedCities) {
+							if (city.equals(added)) {
 								// Tag -1 flags a city that is already saved, matched with
 								// SortModel.equals.
 								city.setTag(-1);
@@ -139,11 +139,11 @@ public class AddCityClockActivity extends BaseActivity implements View.OnClickLi
 				// allCities is written on this pool thread, and the UI thread reads it only after
 				// message 2. On failure it stays null and no message is sent.
 				try {
-					CityZoneParser wh = new CityZoneParser();
+					CityZoneParser parser = new CityZoneParser();
 					// This log line parses the raw resource a full second time.
-					Log.e("CityClock", "SourceDateList: " + wh.getCityZone(getResources().openRawResource(R.raw.cityid))
+					Log.e("CityClock", "SourceDateList: " + parser.getCityZone(getResources().openRawResource(R.raw.cityid))
 							.size());
-					allCities = wh.getCityZone(getResources().openRawResource(R.raw.cityid));
+					allCities = parser.getCityZone(getResources().openRawResource(R.raw.cityid));
 					messageHandler.sendEmptyMessage(2);
 				} catch (Resources.NotFoundException e) {
 					Log.e("CityClock", "err: " + e.toString());
@@ -236,7 +236,7 @@ public class AddCityClockActivity extends BaseActivity implements View.OnClickLi
 		searchLayout = (LinearLayout) findViewById(R.id.search_layout);
 		titleLayout = (LinearLayout) findViewById(R.id.title_layout);
 		searchButton = (Button) findViewById(R.id.btn_right);
-		RelativeLayout searchLayout = (RelativeLayout) findViewById(R.id.locate);
+		RelativeLayout locateLayout = (RelativeLayout) findViewById(R.id.locate);
 		cancelLayout = (RelativeLayout) findViewById(R.id.search_cancel);
 		cityListView = (ListView) findViewById(R.id.sort_city_list);
 
@@ -321,8 +321,8 @@ public class AddCityClockActivity extends BaseActivity implements View.OnClickLi
 			// swallows the exception, so the old list stays shown.
 			for (SortModel sortModel : allCities) {
 				String name = sortModel.getName();
-				if (name.indexOf(filterStr.toString()) != -1
-						|| PinyinUtils.toPinyin(name.toLowerCase()).startsWith(filterStr.toLowerCase().toString())) {
+				if (name.indexOf(filterStr) != -1
+						|| PinyinUtils.toPinyin(name.toLowerCase()).startsWith(filterStr.toLowerCase())) {
 					filteredCities.add(sortModel);
 				}
 			}

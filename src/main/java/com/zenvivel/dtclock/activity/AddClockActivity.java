@@ -83,7 +83,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
     private TextView cancelText;
     private TextView deleteButton;
     private TextView clockNameText;
-    private TextView volumeLabelText2;
+    private TextView volumeLabelText;
     private TextView ringNameText;
     private TextView snoozeText;
     private CircularSeekBar circularSeekBar;
@@ -122,7 +122,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
     private Bitmap panelBackgroundBitmap;
     private CheckBox[] dayCheckBoxes;
     private int totalMinutes;
-    private com.lis.wheelview.WheelTimePicker timePickerDialog;
+    private com.lis.wheelview.WheelTimePicker timePicker;
     private ClockBean clock;
     private AlarmScheduler alarmScheduler;
     private ArrayList<ClockBean> clockList;
@@ -243,8 +243,8 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
             overlayView.setVisibility(View.VISIBLE);
             // Fills the wheel with the 24-hour time of the dial. For example, if to24Hour returns
             // 810, the wheel shows 13 and 30.
-            timePickerDialog.setHour(TimeUtils.to24Hour(clock.AMorPm, totalMinutes)/60);
-            timePickerDialog.setMinute(TimeUtils.to24Hour(clock.AMorPm, totalMinutes)%60);
+            timePicker.setHour(TimeUtils.to24Hour(clock.AMorPm, totalMinutes)/60);
+            timePicker.setMinute(TimeUtils.to24Hour(clock.AMorPm, totalMinutes)%60);
         }
     };
     CircularSeekBar.OnProgressChangeListener seekBarChangeListener = new CircularSeekBar.OnProgressChangeListener() {
@@ -291,15 +291,15 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
     ViewPager.OnPageChangeListener pageChangeListener =
             new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
                 @Override
-                public void onPageSelected(int i) {
-                    selectRingTab(i == 2 ? 3 : i, true);
+                public void onPageSelected(int position) {
+                    selectRingTab(position == 2 ? 3 : position, true);
                 }
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             };
     CircularSeekBar.IndicateListener indicateControlListener = new CircularSeekBar.IndicateListener() {
@@ -341,8 +341,8 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
         dimView = findViewById(R.id.clock_dim);
         clockNameText.setOnClickListener(this);
 
-        volumeLabelText2 = (TextView) findViewById(R.id.volume_label);
-        volumeLabelText2.setOnClickListener(this);
+        volumeLabelText = (TextView) findViewById(R.id.volume_label);
+        volumeLabelText.setOnClickListener(this);
 
         ringNameText = (TextView) findViewById(R.id.ring_label);
         ringNameText.setOnClickListener(this);
@@ -389,9 +389,9 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
             bottomButton.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
         }
-        timePickerDialog = new com.lis.wheelview.WheelTimePicker(this, R.layout.wheeldatetimepickerview);
+        timePicker = new com.lis.wheelview.WheelTimePicker(this, R.layout.wheeldatetimepickerview);
         // Wheels run 0..23 hours and 0..59 minutes, shown with two digits.
-        timePickerPanel = (LinearLayout)timePickerDialog.createView(23, "%02d",
+        timePickerPanel = timePicker.createView(23, "%02d",
                 this.getString(R.string.pickerview_hours), 59, "%02d", this.getString(R.string.pickerview_minutes), wheelListener);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -417,9 +417,9 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
         if(intent == null) {
             return;
         }
-        String intentString = intent.getStringExtra("clock_name");
-        if (!TextUtils.isEmpty(intentString)) {
-            clockNameText.setText(intentString);
+        String name = intent.getStringExtra("clock_name");
+        if (!TextUtils.isEmpty(name)) {
+            clockNameText.setText(name);
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }
@@ -529,7 +529,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
         ringPlayer = new RingPlayer(this);
         // Multiplying before dividing keeps integer precision. For example, 5 of 7 shows 500/7 =
         // 71%.
-        volumeLabelText2.setText(clock.voice * 100 / volumeController.getMaxVolume() + "%" +
+        volumeLabelText.setText(clock.voice * 100 / volumeController.getMaxVolume() + "%" +
             (clock.isVibrate ? "&"+getString (R.string.vibrate) : ""));
         vibrateEnabled = clock.isVibrate;
         vibrateBox.setOnClickListener(new View.OnClickListener() {
@@ -539,11 +539,11 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
                 // Only clicks update vibrateEnabled. The checked-change listeners below are empty,
                 // so the forced setChecked calls in setVolume do not overwrite the user's choice.
                 vibrateEnabled = vibrateBox.isChecked();
-                if (volumeLabelText2 != null) {
+                if (volumeLabelText != null) {
                     if(vibrateBox!= null && vibrateBox.isChecked()) {
-                        volumeLabelText2.setText(clock.voice * 100 / volumeController.getMaxVolume() + "%" + "&" + getString (R.string.vibrate));
+                        volumeLabelText.setText(clock.voice * 100 / volumeController.getMaxVolume() + "%" + "&" + getString (R.string.vibrate));
                     }else {
-                        volumeLabelText2.setText(clock.voice * 100 / volumeController.getMaxVolume() + "%");
+                        volumeLabelText.setText(clock.voice * 100 / volumeController.getMaxVolume() + "%");
                     }
                 }
             }
@@ -659,14 +659,13 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
                 super.run();
                 RingBean defaultRing = new RingBean();
                 defaultRing.name = getString(R.string.default_system_bell);
-                String bells = "android.resource://" + getPackageName() + "/" + R.raw.default_ring;
-                defaultRing.uri = bells;
+                defaultRing.uri = "android.resource://" + getPackageName() + "/" + R.raw.default_ring;
                 RingtoneWorker ringtoneWorker = new RingtoneWorker(AddClockActivity.this);
                 systemRingList = ringtoneWorker.getRingBeanList(RingtoneManager.TYPE_RINGTONE);
                 systemRingList.add(0, defaultRing);
                 try {
-                    LocalAudioLoader localAudioWorker = LocalAudioLoader.instance(getApplication().getContentResolver());
-                    localRingList = localAudioWorker.getMusicUrlList();
+                    LocalAudioLoader localAudioLoader = LocalAudioLoader.instance(getApplication().getContentResolver());
+                    localRingList = localAudioLoader.getMusicUrlList();
                     for (int i = 0; i < systemRingList.size(); i++) {
                         if(systemRingList.get(i).uri.endsWith(originalRingUri)){
                             currentRingName = systemRingList.get(i).name;
@@ -833,8 +832,8 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
     private void confirmTimePicker() {
         // The wheel gives hours 0..23. The dial keeps only the hour within 12 plus minutes, so
         // 14:30 becomes 2*60+30 = 150, with the half of day stored in AMorPm.
-        clock.AMorPm = TimeUtils.getAmPmIndex(timePickerDialog.getHour());
-        totalMinutes = timePickerDialog.getHour()%12*60 + timePickerDialog.getMinute();
+        clock.AMorPm = TimeUtils.getAmPmIndex(timePicker.getHour());
+        totalMinutes = timePicker.getHour()%12*60 + timePicker.getMinute();
         circularSeekBar.setProgress(totalMinutes);
         timePickerPanel.setVisibility(View.GONE);
         overlayView.setVisibility(View.GONE);
@@ -1009,7 +1008,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
         });
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialog1, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
                     finishWithResult(Activity.RESULT_OK, true);
@@ -1257,11 +1256,11 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
         if (volumePercentText != null) {
             volumePercentText.setText(currentVolume * 100 / volumeController.getMaxVolume() + "%");
         }
-        if(volumeLabelText2 != null){
+        if(volumeLabelText != null){
             if(vibrateBox!= null && vibrateBox.isChecked()) {
-                volumeLabelText2.setText(currentVolume * 100 / volumeController.getMaxVolume() + "%" + "&" + getString(R.string.vibrate));
+                volumeLabelText.setText(currentVolume * 100 / volumeController.getMaxVolume() + "%" + "&" + getString(R.string.vibrate));
             }else {
-                volumeLabelText2.setText(currentVolume * 100 / volumeController.getMaxVolume() + "%");
+                volumeLabelText.setText(currentVolume * 100 / volumeController.getMaxVolume() + "%");
             }
         }
         // A preview starts only while the volume panel is open and nothing is already playing. It

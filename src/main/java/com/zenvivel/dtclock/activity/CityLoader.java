@@ -20,45 +20,44 @@ final class CityLoader implements Runnable {
 
     final AddCityClockActivity owner;
 
-    CityLoader(AddCityClockActivity paramAddCityActivity) {
-        owner = paramAddCityActivity;
+    CityLoader(AddCityClockActivity addCityClockActivity) {
+        owner = addCityClockActivity;
     }
 
     @Override
 	public void run() {
         try {
             new ParseWorker();
-            AddCityClockActivity addcityactivity = owner;
-            InputStream inputstream = owner.getResources().openRawResource(R.raw.citys);
-            ArrayList arraylist = null;
-            XmlPullParser xmlpullparser = Xml.newPullParser();
-            xmlpullparser.setInput(inputstream, "UTF-8");
+            InputStream input = owner.getResources().openRawResource(R.raw.citys);
+            ArrayList cities = null;
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(input, "UTF-8");
             // Event 1 is END_DOCUMENT.
-            for (int i = xmlpullparser.getEventType(); i != 1; i = xmlpullparser.next()) {
-                String s = xmlpullparser.getName();
-                switch (i) {
+            for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
+                String text = parser.getName();
+                switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
                         // The list exists only from START_DOCUMENT on.
-                        arraylist = new ArrayList();
+                        cities = new ArrayList();
                         break;
                     case XmlPullParser.START_TAG:
-                        if ("option".equals(s)) {
+                        if ("option".equals(text)) {
                             SortModel model = new SortModel();
                             // A non-numeric first attribute throws and aborts the whole load.
-                            model.id = Integer.valueOf(xmlpullparser.getAttributeValue(0));
-                            s = xmlpullparser.nextText().trim();
+                            model.id = Integer.valueOf(parser.getAttributeValue(0));
+                            text = parser.nextText().trim();
                             // Trimmed text needs at least 11 chars. Chars 1 to 9 become zongTime,
                             // and the rest from 11 on becomes the name.
-                            model.zongTime = s.substring(1, 10);
-                            model.name = s.substring(11).trim();
+                            model.zongTime = text.substring(1, 10);
+                            model.name = text.substring(11).trim();
                             // Any first spelling letter outside A-Z sorts under "#".
-                            String s1 = SpellingUtil.getSpelling(model.name).substring(0, 1).toUpperCase();
-                            if (s1.matches("[A-Z]")) {
-                                model.setSortLetters(s1.toUpperCase());
+                            String firstLetter = SpellingUtil.getSpelling(model.name).substring(0, 1).toUpperCase();
+                            if (firstLetter.matches("[A-Z]")) {
+                                model.setSortLetters(firstLetter.toUpperCase());
                             } else {
                                 model.setSortLetters("#");
                             }
-                            arraylist.add(model);
+                            cities.add(model);
                         }
                         break;
                     default:
@@ -66,12 +65,12 @@ final class CityLoader implements Runnable {
                 }
             }
 
-            addcityactivity.cityList = arraylist;
+            owner.cityList = cities;
             owner.handler.sendEmptyMessage(2);
-        } catch (NotFoundException notfoundexception) {
-            notfoundexception.printStackTrace();
-        } catch (Exception exception) {
-            exception.printStackTrace();
+        } catch (NotFoundException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -17,9 +17,9 @@ final class ClockComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object paramObject1, Object paramObject2) {
-		ClockBean clock1 = (ClockBean) paramObject1;
-		ClockBean clock2 = (ClockBean) paramObject2;
+	public int compare(Object first, Object second) {
+		ClockBean clock1 = (ClockBean) first;
+		ClockBean clock2 = (ClockBean) second;
 		if (clock1.clockId > clock2.clockId) {
 			return 1;
 		} else if (clock1.clockId == clock2.clockId) {

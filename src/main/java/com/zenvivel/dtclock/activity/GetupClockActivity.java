@@ -64,7 +64,7 @@ public class GetupClockActivity extends BaseActivity implements View.OnClickList
      * clockBean says which half it is.
      */
     private int currentMinutes;
-    private com.lis.wheelview.TimeWheelPicker wheelView;
+    private com.lis.wheelview.TimeWheelPicker timePicker;
     private LinearLayout wheelCancelButton;
     private LinearLayout wheelConfirmButton;
     // Time bubble shown while dragging the seek bar
@@ -84,8 +84,8 @@ public class GetupClockActivity extends BaseActivity implements View.OnClickList
             maskView.setVisibility(View.VISIBLE);
             // to24Hour gives minutes since midnight, so /60 and %60 split it into wheel hour and
             // minute.
-            wheelView.setHour(TimeUtils.to24Hour(clockBean.AMorPm, currentMinutes) / 60);
-            wheelView.setMinute(TimeUtils.to24Hour(clockBean.AMorPm, currentMinutes) % 60);
+            timePicker.setHour(TimeUtils.to24Hour(clockBean.AMorPm, currentMinutes) / 60);
+            timePicker.setMinute(TimeUtils.to24Hour(clockBean.AMorPm, currentMinutes) % 60);
         }
     };
 
@@ -130,8 +130,8 @@ public class GetupClockActivity extends BaseActivity implements View.OnClickList
     private void onWheelConfirm() {
         // The wheel runs 0 to 23, so the half-day comes from the hour and the dial keeps hour %
         // 12. For example, 19:30 gives 7 * 60 + 30 = 450 minutes on the dial.
-        clockBean.AMorPm = TimeUtils.getAmPmIndex(wheelView.getHour());
-        currentMinutes = wheelView.getHour() % 12 * 60 + wheelView.getMinute();
+        clockBean.AMorPm = TimeUtils.getAmPmIndex(timePicker.getHour());
+        currentMinutes = timePicker.getHour() % 12 * 60 + timePicker.getMinute();
         circularSeekBar.setProgress(currentMinutes);
         wheelPanel.setVisibility(View.GONE);
         maskView.setVisibility(View.GONE);
@@ -195,9 +195,9 @@ public class GetupClockActivity extends BaseActivity implements View.OnClickList
         circularSeekBar.setOnShowBarListener(showBarListener);
         circularSeekBar.setMoveRadio(2.5f);
 
-        wheelView = new com.lis.wheelview.TimeWheelPicker(this, R.layout.view_time_wheel);
+        timePicker = new com.lis.wheelview.TimeWheelPicker(this, R.layout.view_time_wheel);
         // Hour column 0 to 23 and minute column 0 to 59, both zero-padded to two digits.
-        wheelPanel = (LinearLayout) wheelView.createTimeView(23, "%02d", getString(R.string.dthh_time_label), 59, "%02d", getString(R.string.dthh_time_label1), wheelListener);
+        wheelPanel = timePicker.createTimeView(23, "%02d", getString(R.string.dthh_time_label), 59, "%02d", getString(R.string.dthh_time_label1), wheelListener);
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         rl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -328,9 +328,7 @@ public class GetupClockActivity extends BaseActivity implements View.OnClickList
         // period.length bounds the loop, so a period longer than the 7 checkboxes would overrun
         // dayBoxes.
         for (int i = 0; i < clockBean.period.length; i++) {
-            CheckBox dayBox = dayBoxes[i];
-            boolean check = dayBox.isChecked();
-            clockBean.period[i] = check;
+            clockBean.period[i] = dayBoxes[i].isChecked();
         }
         // Register and schedule alarm
         new com.zenvivel.dtclock.fragment.AlarmScheduler(this).scheduleAlarm(clockBean);

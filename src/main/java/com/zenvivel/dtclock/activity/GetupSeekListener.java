@@ -6,8 +6,8 @@ final class GetupSeekListener implements CircularSeekBar.OnSeekChangeListener {
 
     final GetupClockActivity owner;
 
-    GetupSeekListener(GetupClockActivity mGetupActivity) {
-        owner = mGetupActivity;
+    GetupSeekListener(GetupClockActivity getupClockActivity) {
+        owner = getupClockActivity;
     }
 
     /**

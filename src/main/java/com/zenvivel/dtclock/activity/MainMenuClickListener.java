@@ -16,7 +16,7 @@ final class MainMenuClickListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         AnalyticsHelper.INSTANCE.onEvent(owner, "MM_click");
         PrefsUtil.getInstance();
         // Resets getPrePhoneTimes to 0 and stamps phonetimes with the current time before the menu

@@ -174,15 +174,15 @@ public class ClockAdapter extends BaseAdapter {
                 // it is being disabled.
                 bean.isClose = !bean.isClose;
                 if (bean.isClose) {
-                    int details = 0;
+                    int openCount = 0;
                     // Several entries can share a clockId; the alarm is cancelled only when none
                     // of them is still enabled.
                     for (int i = 0; i < clocks.size(); i++) {
                         if (clocks.get(i).clockId==bean.clockId && !clocks.get(i).isClose) {
-                            details += 1;
+                            openCount += 1;
                         }
                     }
-                    if(details==0) {
+                    if(openCount==0) {
                         mgr.sendCancelClockIntent(bean);
                     }
                 }else{
@@ -218,13 +218,13 @@ public class ClockAdapter extends BaseAdapter {
                 // with this clockId remains.
                 bean.isClose = !bean.isClose;
                 if (bean.isClose) {
-                    int details = 0;
+                    int openCount = 0;
                     for (int i = 0; i < clocks.size(); i++) {
                         if (clocks.get(i).clockId==bean.clockId && !clocks.get(i).isClose) {
-                            details += 1;
+                            openCount += 1;
                         }
                     }
-                    if(details==0) {
+                    if(openCount==0) {
                         mgr.sendCancelClockIntent(bean);
                     }
                 }else{

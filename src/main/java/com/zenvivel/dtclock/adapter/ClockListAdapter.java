@@ -180,18 +180,18 @@ public class ClockListAdapter extends BaseAdapter {
         // local 8 gives now + 3,600,000 ms.
         long time = currentTime + LiTimeUtils.getZoneShift(sortModel.zongTime);
 
-        String whose = formatter.describeHourDifference(offset, nowOffset);
-        timeText.setText(whose);
+        String hourDifference = formatter.describeHourDifference(offset, nowOffset);
+        timeText.setText(hourDifference);
 
         String duration = formatter.describeDayDifference(currentTime, time);
         durationText.setText(duration);
 
-        int hour = TimeUtils.parseTimeToMinutes(TimeFormatUtils.formatHourMinute(time));
+        int minutes = TimeUtils.parseTimeToMinutes(TimeFormatUtils.formatHourMinute(time));
 
         if (progress != null) {
             // the dial spans 720 steps, i.e. twelve hours
-            progress.setProgress(hour % 720);
-            progress.setCenterText(TimeUtils.getFormattedTime(context, TimeFormatUtils.getAmPmIndex(time), (hour % 720)));
+            progress.setProgress(minutes % 720);
+            progress.setCenterText(TimeUtils.getFormattedTime(context, TimeFormatUtils.getAmPmIndex(time), (minutes % 720)));
         }
     }
 

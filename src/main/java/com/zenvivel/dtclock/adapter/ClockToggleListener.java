@@ -19,14 +19,14 @@ final class ClockToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The flip must come before the count, so the clicked entry is no longer counted as open.
         clock.isClose = !clock.isClose;
-        int n = 0;
+        int openCount = 0;
         if ((clock.isClose)) {
             // cancel only when no other open entry shares this clock id
             for (int i = 0; i < adapter.clocks.size(); i++)
                 if (adapter.clocks.get(i).clockId == clock.clockId
                         && !adapter.clocks.get(i).isClose)
-                    n++;
-            if (n == 0) {
+                    openCount++;
+            if (openCount == 0) {
                 adapter.listener.cancel(clock);
             }
         } else {

@@ -53,7 +53,7 @@ public class RingListAdapter extends BaseAdapter {
         player = new RingPlayer(context);
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 return false;
             }
         });
@@ -108,7 +108,6 @@ public class RingListAdapter extends BaseAdapter {
         viewHolder.titleText.setText(ringBean.name);
         if (ringBean.uri.equals(selectedUri)) {
             viewHolder.checkBox.setChecked(true);
-            String name = ringBean.name;
         } else {
             viewHolder.checkBox.setChecked(false);
         }
@@ -189,7 +188,7 @@ public class RingListAdapter extends BaseAdapter {
                     player = RingPlayer.getMediaPlayer(context);
                     player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
-                        public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
                             return false;
                         }
 

@@ -61,7 +61,7 @@ public class RingsAdapter extends SimpleRecAdapter<SearchRingsResourcesModel.Dat
     Boolean selected = false;
     private RingtoneManager ringtoneManager;
 
-    public RingsAdapter(Context context, String name, long showId, RingPlayer ringPlayer) {
+    public RingsAdapter(Context context, String ringUri, long albumId, RingPlayer ringPlayer) {
         super(context);
         this.context = context;
         this.ringPlayer = ringPlayer;
@@ -115,11 +115,11 @@ public class RingsAdapter extends SimpleRecAdapter<SearchRingsResourcesModel.Dat
         holder.clickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int newPostion = position;
+                int newPosition = position;
                 // The last tapped position is kept in SharedPref, with -1 before any tap. Tapping
                 // the same row again toggles it; tapping another row always selects it.
-                int oldPositon = SharedPref.getInstance(context).getInt("postion_click", -1);
-                if (newPostion == oldPositon) {
+                int oldPosition = SharedPref.getInstance(context).getInt("postion_click", -1);
+                if (newPosition == oldPosition) {
                     if (!selected) {
                         selected = true;
                         holder.setControls.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class RingsAdapter extends SimpleRecAdapter<SearchRingsResourcesModel.Dat
      * Receives the ring title, a player flag (false in every call here) and the local file path.
      */
     public interface RingSelectListener {
-        void onRingSelected(String alram, boolean isPlayer, String ringsPath);
+        void onRingSelected(String ringName, boolean isPlayer, String ringPath);
     }
 
     /**
