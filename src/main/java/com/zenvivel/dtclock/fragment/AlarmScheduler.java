@@ -40,7 +40,7 @@ public class AlarmScheduler{
 		Intent intent = new Intent(context.getApplicationContext(),ClockService.class);
 		intent.putExtra("id", clockRing.clockId);
 		// Only set on API 12 and up.
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
 		// The request code is clockId, so beans sharing a clockId share one PendingIntent, and
@@ -61,7 +61,7 @@ public class AlarmScheduler{
 		clockRing.setTime = selectTime;
 		FileLogger.log("手动注册一个闹钟："+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(clockRing.setTime)));
 		// 根据API的不同使用不同的设定方法
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// setExact fires once. Below API 19 the alarm repeats daily on the same PendingIntent.
 			am.setExact(AlarmManager.RTC_WAKEUP, selectTime, pendingIntent);
 		} else {
@@ -76,32 +76,32 @@ public class AlarmScheduler{
 	public int nextClockNameId(ArrayList<ClockBean> loadClockList) {
 		// Works on a copy so sorting leaves the caller's list order unchanged. The gap search
 		// assumes ClockBean's natural order is ascending nameID.
-		ArrayList<ClockBean> ringBeanList = new ArrayList<ClockBean>();
-		ringBeanList.addAll(loadClockList);
-		Collections.sort(ringBeanList);
+		ArrayList<ClockBean> sortedClocks = new ArrayList<ClockBean>();
+		sortedClocks.addAll(loadClockList);
+		Collections.sort(sortedClocks);
 		int nextNum = 0;
-		int size = ringBeanList.size();
-		int atom = 0;
+		int size = sortedClocks.size();
+		int lastId = 0;
 		// Returns the smallest unused positive nameID and ignores IDs of 0 or less. For example,
 		// {1,2,4} gives 3, {2,3} gives 1, {} gives 1, and {1,1,2} gives 3.
 		for (int i = 0; i < size; i++) {
-			if(ringBeanList.get(i).nameID > 0){
+			if(sortedClocks.get(i).nameID > 0){
 				// 如果第一个不等于1
-				if (ringBeanList.get(i).nameID > 1 && atom == 0) {
+				if (sortedClocks.get(i).nameID > 1 && lastId == 0) {
 					return 1;
 				}
 				// 如果相差值大于1,说明断层了
-				if (ringBeanList.get(i).nameID - atom > 1) {
-					return atom + 1;
+				if (sortedClocks.get(i).nameID - lastId > 1) {
+					return lastId + 1;
 				} else {
-					atom = ringBeanList.get(i).nameID;
+					lastId = sortedClocks.get(i).nameID;
 				}
 			}else{
 				continue;
 			}
 		}
-		// 说明每个闹钟紧挨着，此时atom存储的是最大的值
-		nextNum = atom + 1;
+		// 说明每个闹钟紧挨着，此时lastId存储的是最大的值
+		nextNum = lastId + 1;
 		return nextNum;
 	}
 
@@ -114,15 +114,15 @@ public class AlarmScheduler{
 		loadClockList.remove(clockRing);
 		ClockJsonStore.saveClockList(context, loadClockList);
 		// 没有其他同一clockId且开启的闹钟时，取消系统闹钟
-		int atom = 0;
+		int openCount = 0;
 		// Beans sharing clockId share one system alarm, so it is only cancelled when no enabled
 		// bean with that clockId remains.
 		for(int i = 0; i < loadClockList.size(); i++){
 			if(loadClockList.get(i).clockId == clockRing.clockId && !loadClockList.get(i).isClose){
-				atom++;
+				openCount++;
 			}
 		}
-		if (atom == 0) {
+		if (openCount == 0) {
 			cancelAlarm(clockRing);
 		}
 		return clockRing;
@@ -137,13 +137,13 @@ public class AlarmScheduler{
 		ClockBean bean = loadClockList.remove(index);
 		ClockJsonStore.saveClockList(context, loadClockList);
 		// 没有其他同一clockId且开启的闹钟时，取消系统闹钟
-		int atom = 0;
+		int openCount = 0;
 		for(int i = 0; i < loadClockList.size(); i++){
 			if(loadClockList.get(i).clockId == bean.clockId && !loadClockList.get(i).isClose){
-				atom++;
+				openCount++;
 			}
 		}
-		if (atom == 0) {
+		if (openCount == 0) {
 			cancelAlarm(bean);
 		}
 		return bean;
@@ -207,16 +207,16 @@ public class AlarmScheduler{
 	 * 保存闹钟
 	 * @param ringAlbum_id  专辑id
 	 */
-	public void saveClock(int clockFrequency, int clockVolume,
-                          boolean clockShake, boolean clockIntensify, String filePathUri, long ringAlbum_id){
+	public void saveClock(int interval, int voice,
+                          boolean isVibrate, boolean isEnhance, String ringUri, long ringAlbum_id){
         // Stores only the ring settings as the template createClock reads. Time, IDs and name are
         // filled in there.
         ClockBean clockBean = new ClockBean();
-        clockBean.interval = clockFrequency;
-        clockBean.isVibrate = clockShake;
-        clockBean.voice = clockVolume;
-        clockBean.isEnhance = clockIntensify;
-        clockBean.ringUri = filePathUri;
+        clockBean.interval = interval;
+        clockBean.isVibrate = isVibrate;
+        clockBean.voice = voice;
+        clockBean.isEnhance = isEnhance;
+        clockBean.ringUri = ringUri;
         clockBean.ringAlbum_id = ringAlbum_id;
         ClockJsonStore.saveClockBean(context, clockBean);
 	}

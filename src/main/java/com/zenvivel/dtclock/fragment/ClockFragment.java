@@ -120,10 +120,10 @@ public class ClockFragment extends Fragment implements View.OnClickListener, DOP
         // deletItem, follow clockId order.
         Collections.sort(mDataList, new Comparator<ClockBean>() {
             @Override
-            public int compare(ClockBean oBt1, ClockBean oBt2) {
-                if (oBt1.clockId > oBt2.clockId) {
+            public int compare(ClockBean lhs, ClockBean rhs) {
+                if (lhs.clockId > rhs.clockId) {
                     return 1;
-                } else if (oBt1.clockId == oBt2.clockId) {
+                } else if (lhs.clockId == rhs.clockId) {
                     return 0;
                 }
                 return -1;
@@ -373,8 +373,8 @@ public class ClockFragment extends Fragment implements View.OnClickListener, DOP
 
     public class ClockItemModifyCallBack implements ClockAdapter.ItemModifyCallBack {
         @Override
-        public void modifyItem(int clockId) {
-            modifyOrAddClock(0, clockId);
+        public void modifyItem(int position) {
+            modifyOrAddClock(0, position);
             UMPostUtils.INSTANCE.onEvent(mContext, "click_to_alarmedit");
         }
 
@@ -399,8 +399,8 @@ public class ClockFragment extends Fragment implements View.OnClickListener, DOP
             // item that shifted into the same position, or the new last item when the tail was
             // removed. Example: with three clocks, deleting position 2 leaves size 2, so index 1
             // is shown.
-            ClockBean clockDelet = mgr.deletClockItem(mDataList, position);
-            if (clockDelet.clockId == curShowClockID) {
+            ClockBean deletedClock = mgr.deletClockItem(mDataList, position);
+            if (deletedClock.clockId == curShowClockID) {
                 if (mDataList.size() == 0) {
                     curShowClockBean = new ClockBean();
                     isCurListState = false;
@@ -428,10 +428,10 @@ public class ClockFragment extends Fragment implements View.OnClickListener, DOP
     /*
      * 更改或者添加闹钟
      */
-    void modifyOrAddClock(int reqCode, int clockid) {
+    void modifyOrAddClock(int reqCode, int clockKey) {
         Log.e("joker", "modifyOrAddClock");
         Intent intent = new Intent(mContext, AddClockActivity.class);
-        intent.putExtra("clock_key", clockid);
+        intent.putExtra("clock_key", clockKey);
         startActivityForResult(intent, reqCode);
     }
 

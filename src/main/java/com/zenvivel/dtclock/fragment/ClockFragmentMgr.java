@@ -43,22 +43,22 @@ public class ClockFragmentMgr {
 	public int calcNameId(ArrayList<ClockBean> mDataList) {
 		ArrayList<ClockBean> tempList = new ArrayList<ClockBean>();
 		tempList.addAll(mDataList);
-		int k = 0;
+		int lastId = 0;
 		Collections.sort(tempList);
 		int size = tempList.size();
 		for (int i = 0; i < size; i++) {
 			if (tempList.get(i).nameID <= 0)
 				continue;
-			if (tempList.get(i).nameID > 1 && k == 0) {
+			if (tempList.get(i).nameID > 1 && lastId == 0) {
 				return 1;
 			}
-			if (tempList.get(i).nameID - k > 1) {
-				return k + 1;
+			if (tempList.get(i).nameID - lastId > 1) {
+				return lastId + 1;
 			} else {
-				k = tempList.get(i).nameID;
+				lastId = tempList.get(i).nameID;
 			}
 		}
-		return k + 1;
+		return lastId + 1;
 	}
 	
 	public ClockBean deletClockItem(ArrayList<ClockBean> mDataList, ClockBean clockinfo) {
@@ -112,7 +112,7 @@ public class ClockFragmentMgr {
 
 		// FLAG_IMMUTABLE exists from API 23. Older releases use FLAG_UPDATE_CURRENT, which
 		// replaces the extras of an existing matching PendingIntent.
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			pIntent = PendingIntent.getService(mCxt.getApplicationContext(), thatBean.clockId, cancelClockIntent,
 					PendingIntent.FLAG_IMMUTABLE);
 		} else {
@@ -134,7 +134,7 @@ public class ClockFragmentMgr {
 		actionIntent.putExtra("id", thatBean.clockId);
 		actionIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		PendingIntent pIntent ;
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			pIntent = PendingIntent.getService(mCxt.getApplicationContext(), thatBean.clockId, actionIntent,
 					PendingIntent.FLAG_IMMUTABLE);
 		} else {

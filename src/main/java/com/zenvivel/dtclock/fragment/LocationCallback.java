@@ -17,14 +17,14 @@ final class LocationCallback implements BDLocationListener {
     }
 
     @Override
-    public void onReceiveLocation(BDLocation paramBDLocation) {
-        String lat = Double.toString(paramBDLocation.getLatitude());
-        String lng = Double.toString(paramBDLocation.getLongitude());
-        Log.e("locator", new StringBuilder("Altitude::::").append(paramBDLocation.getAltitude()).toString());
-        paramBDLocation.getRadius();
-        owner.cityName = paramBDLocation.getCity();
-        paramBDLocation.getCityCode();
-        paramBDLocation.getLocType();
+    public void onReceiveLocation(BDLocation location) {
+        String lat = Double.toString(location.getLatitude());
+        String lng = Double.toString(location.getLongitude());
+        Log.e("locator", new StringBuilder("Altitude::::").append(location.getAltitude()).toString());
+        location.getRadius();
+        owner.cityName = location.getCity();
+        location.getCityCode();
+        location.getLocType();
         // Coordinates go as decimal strings, longitude before latitude.
         owner.citySearcher.searchByGpsCo(lng, lat, null);
     }

@@ -35,7 +35,7 @@ public class StopwatchFragment extends Fragment implements View.OnClickListener 
     //View
     private Button startButton;
     private Button stopButton;
-    private Button laptButton;
+    private Button lapButton;
     private AutofitTextView timeText;
     private ListView lapListView;
     private View lapHeader;
@@ -79,7 +79,7 @@ public class StopwatchFragment extends Fragment implements View.OnClickListener 
                     handler.sendEmptyMessageDelayed(6, 100);
                     //更新按钮
                     stopButton.setBackgroundResource(R.drawable.btn_bg_myfonts_red);
-                    laptButton.setText(appContext.getString(R.string.clock_chart));
+                    lapButton.setText(appContext.getString(R.string.clock_chart));
                     stopButton.setText(appContext.getString(R.string.clock_stop));
                     //隐藏或展示
                     actionLayout.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class StopwatchFragment extends Fragment implements View.OnClickListener 
                         timeText.setText("60:00.0");
                         stopButton.setBackgroundResource(R.drawable.btn_bg_myfonts_red);
                         stopButton.setText(appContext.getString(R.string.resume));
-                        laptButton.setText(appContext.getString(R.string.reset));
+                        lapButton.setText(appContext.getString(R.string.reset));
                         state = 1;
                         onStopped();
                         return;
@@ -182,13 +182,13 @@ public class StopwatchFragment extends Fragment implements View.OnClickListener 
                         // Button labels for pause and resume are switched here, not in the
                         // handler's cases 3 and 4.
                         stopButton.setText(appContext.getString(R.string.resume));
-                        laptButton.setText(appContext.getString(R.string.reset));
+                        lapButton.setText(appContext.getString(R.string.reset));
                         break;
                     case 1:
                         //继续
                         handler.sendEmptyMessage(4);
                         stopButton.setText(appContext.getString(R.string.clock_stop));
-                        laptButton.setText(appContext.getString(R.string.clock_chart));
+                        lapButton.setText(appContext.getString(R.string.clock_chart));
                         break;
                     default:
                         break;
@@ -233,8 +233,8 @@ public class StopwatchFragment extends Fragment implements View.OnClickListener 
         View view = layoutInflater.inflate(R.layout.fragment_stopwatch, null);
         startButton = (Button) view.findViewById(R.id.start_btn);
         stopButton = (Button) view.findViewById(R.id.right_btn);
-        laptButton = (Button) view.findViewById(R.id.left_btn);
-        laptButton.setText(appContext.getString(R.string.clock_chart));
+        lapButton = (Button) view.findViewById(R.id.left_btn);
+        lapButton.setText(appContext.getString(R.string.clock_chart));
         actionLayout = (LinearLayout) view.findViewById(R.id.operate_layout);
         lapListView = (ListView) view.findViewById(R.id.lap_list);
         timeText = (AutofitTextView) view.findViewById(R.id.stopwatch_time);
@@ -249,7 +249,7 @@ public class StopwatchFragment extends Fragment implements View.OnClickListener 
         lapListView.setAdapter(meterAdapter);
         startButton.setOnClickListener(this);
         stopButton.setOnClickListener(this);
-        laptButton.setOnClickListener(this);
+        lapButton.setOnClickListener(this);
         return view;
     }
 

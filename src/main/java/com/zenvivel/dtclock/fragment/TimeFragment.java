@@ -99,16 +99,15 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onDelete(int pos) {
-            int selectedIndex = pos;
+        public void onDelete(int selectedIndex) {
             // removeCity also writes the shortened list to "added.city".
-            SortModel removeCity = timeTextHelper.removeCity(cityList, selectedIndex);
+            SortModel removedCity = timeTextHelper.removeCity(cityList, selectedIndex);
 
             // If the deleted city was the one shown, its neighbour takes over. When the last item
             // was removed, the one before it is used; otherwise the item that slid into the same
             // index. For example, with 3 cities and index 2 deleted, the size is now 2 <= 2, so
             // index 1 is picked.
-            if (removeCity.id == selectedCity.id) {
+            if (removedCity.id == selectedCity.id) {
                 if (cityList.size() <= selectedIndex) {
                     selectedCity = cityList.get(selectedIndex - 1);
                 } else {
@@ -128,7 +127,7 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
 
     // Loads the saved city list off the UI thread, then refreshes the views on it
     private class CityLoader implements Runnable {
-        ArrayList<SortModel> ncity;
+        ArrayList<SortModel> loadedCities;
         TimeFragment fragment;
 
         private class CityListRefresher implements Runnable {
@@ -136,7 +135,7 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 // The loaded list replaces cityList only here on the UI thread. Until then,
                 // cityList is the empty list set in loadCities.
-                fragment.cityList = ncity;
+                fragment.cityList = loadedCities;
                 updateModeIcon(editMode);
                 refreshTime(System.currentTimeMillis());
                 updateLayoutVisibility();
@@ -147,26 +146,26 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
 
         CityLoader(TimeFragment fragment) {
             this.fragment = fragment;
-            ncity = null;
+            loadedCities = null;
         }
 
         @Override
         public void run() {
             try {
-                ncity = (ArrayList<SortModel>) ObjectFileStore.loadObjectFromPath(
+                loadedCities = (ArrayList<SortModel>) ObjectFileStore.loadObjectFromPath(
                         fragment.getActivity().getApplicationContext()
                                 .getFilesDir().toString(), "added.city");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (ncity == null) {
-                ncity = new ArrayList<SortModel>();
+            if (loadedCities == null) {
+                loadedCities = new ArrayList<SortModel>();
             }
             // Matches the id that loadCities read from ClockPrefs before queuing this task. If ids
             // repeat, the last match wins.
-            for (int i = 0; i < ncity.size(); i++) {
-                if (ncity.get(i).id == selectedCityId) {
-                    fragment.selectedCity = ncity.get(i);
+            for (int i = 0; i < loadedCities.size(); i++) {
+                if (loadedCities.get(i).id == selectedCityId) {
+                    fragment.selectedCity = loadedCities.get(i);
                 }
             }
 
@@ -198,17 +197,17 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
             String name = data.getStringExtra("name");
             int id = data.getIntExtra("id", 252);
 
-            SortModel ncity = new SortModel();
-            ncity.setName(name);
-            ncity.setSortLetters(sortLetters);
-            ncity.zongTime = zoneTime;
-            ncity.tag = 1;
-            ncity.id = id;
+            SortModel newCity = new SortModel();
+            newCity.setName(name);
+            newCity.setSortLetters(sortLetters);
+            newCity.zongTime = zoneTime;
+            newCity.tag = 1;
+            newCity.id = id;
             // The newly added city becomes the shown one, and its id is persisted right away.
-            selectedCity = ncity;
-            selectedCityId = ncity.id;
-            saveSelectedId(ncity.id);
-            cityList.add(ncity);
+            selectedCity = newCity;
+            selectedCityId = newCity.id;
+            saveSelectedId(newCity.id);
+            cityList.add(newCity);
             // The adapter only mirrors cityList while the list is visible in edit mode.
             if (editMode) {
                 cityAdapter.setModels(cityList);
@@ -275,8 +274,8 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup container, Bundle savedInstanceState) {
-        return createView(i, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -327,10 +326,10 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
 
     private BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            if (Intent.ACTION_TIME_TICK.equals(arg1.getAction())
-                    || Intent.ACTION_TIME_CHANGED.equals(arg1.getAction())
-                    || Intent.ACTION_TIMEZONE_CHANGED.equals(arg1.getAction())) {
+        public void onReceive(Context context, Intent intent) {
+            if (Intent.ACTION_TIME_TICK.equals(intent.getAction())
+                    || Intent.ACTION_TIME_CHANGED.equals(intent.getAction())
+                    || Intent.ACTION_TIMEZONE_CHANGED.equals(intent.getAction())) {
                 refreshTime(System.currentTimeMillis());
             }
         }
@@ -376,7 +375,7 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
         timeTextHelper = new TimeTextHelper(context);
         clockDial = (CircularSeekBar) v.findViewById(R.id.theContent_fg_time);
         actionBarLayout = (LinearLayout) v.findViewById(R.id.actionBarLayout_fg_time);
-        clearButton = (View) v.findViewById(R.id.emptyLayout_fg_time);
+        clearButton = v.findViewById(R.id.emptyLayout_fg_time);
         cityListView = (ListView) v.findViewById(R.id.lvCityList);
         addCityLayout = (LinearLayout) v.findViewById(R.id.addCityButtonLayout_time);
         cityListView.setSelector(android.R.color.transparent);
@@ -406,7 +405,7 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
 
         clockDial.setSeekBarChangeListener(new CircularSeekBar.OnProgressChangeListener() {
             @Override
-            public void onProgressChanged(CircularSeekBar groundDrawable, float b) {
+            public void onProgressChanged(CircularSeekBar seekBar, float progress) {
 
             }
         });
@@ -493,12 +492,12 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
         localTimeView.setText(timeTextHelper.describeDayDifference(now, nextTime));
         timeLabel = TimeFormatUtils.formatHourMinute(nextTime);
         TimeFormatUtils.getAmPmLabel(nextTime);
-        int m = TimeUtils.parseTimeToMinutes(timeLabel);
+        int minutes = TimeUtils.parseTimeToMinutes(timeLabel);
         if (clockDial != null) {
             clockDial.setCenterText(timeLabel);
             // 720 minutes make one full turn of the 12-hour dial
-            int angle = m % 720;
-            clockDial.setProgress(angle);
+            int progress = minutes % 720;
+            clockDial.setProgress(progress);
         }
         if (editMode) {
             cityAdapter.setModels(cityList);
@@ -507,8 +506,8 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
         saveSelectedId(selectedCity.id);
     }
 
-    private void saveSelectedId(int i) {
-        ClockPrefs.setShowTimeCityId(context, i);
+    private void saveSelectedId(int id) {
+        ClockPrefs.setShowTimeCityId(context, id);
     }
 
     /**

@@ -322,7 +322,7 @@ public class TimePieceFragment extends Fragment implements View.OnClickListener 
         noteAdapter = new NoteAdapter(appContext);
         notesGrid = (GridView) notesPanel.findViewById(R.id.lv_notes_date);
         timeWheel = new com.lis.wheelview.MinuteSecondPicker(appContext, R.layout.layout_time_picker);
-        wheelPanel = (LinearLayout) timeWheel.createTimeView(59, "%02d", appContext.getString(R.string.tips_minute), 59, "%02d", appContext.getString(R.string.tips_second), wheelListener);
+        wheelPanel = timeWheel.createTimeView(59, "%02d", appContext.getString(R.string.tips_minute), 59, "%02d", appContext.getString(R.string.tips_second), wheelListener);
         RelativeLayout.LayoutParams wp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         wp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         wp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -347,8 +347,7 @@ public class TimePieceFragment extends Fragment implements View.OnClickListener 
     private void confirmWheel() {
         // The first wheel value counts 60 each and the second adds as is, so 2 and 30 give 150.
         // The sum is seconds on the dial.
-        int msec = timeWheel.getMinutes() * 60 + timeWheel.getSeconds();
-        remainingSeconds = msec;
+        remainingSeconds = timeWheel.getMinutes() * 60 + timeWheel.getSeconds();
         circularSeekBar.setProgress(remainingSeconds);
         wheelPanel.setVisibility(View.GONE);
         hideOverlay();
@@ -575,17 +574,17 @@ public class TimePieceFragment extends Fragment implements View.OnClickListener 
                 .setSeekBarChangeListener(new CircularSeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(CircularSeekBar seekBar,
-                            float paramFloat) {
+                            float progress) {
                         // The dial reports seconds, and only zero leaves the start button
                         // inactive.
-                        remainingSeconds = (int) paramFloat;
-                        if (paramFloat == 0) {
+                        remainingSeconds = (int) progress;
+                        if (progress == 0) {
                             setStartButtonActive(false);
                         } else {
                             setStartButtonActive(true);
                         }
 
-                        circularSeekBar.setCenterText(TimeUtils.formatMinutes((int) paramFloat));
+                        circularSeekBar.setCenterText(TimeUtils.formatMinutes((int) progress));
 
 
                     }
@@ -615,8 +614,8 @@ public class TimePieceFragment extends Fragment implements View.OnClickListener 
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(
-                            AdapterView<?> arg0, View arg1,
-                            int position, long arg3) {
+                            AdapterView<?> parent, View view,
+                            int position, long id) {
                         closePanels();
                         // position indexes notes directly, so the adapter must have been given
                         // this same list.
@@ -654,9 +653,9 @@ public class TimePieceFragment extends Fragment implements View.OnClickListener 
                                       int count) {
                 textLength = before + count;
                 String text = titleEdit.getText().toString();
-                String strFil = NameFilterUtils.filterName(text);
-                if (!text.equals(strFil)) {
-                    titleEdit.setText(strFil);
+                String filtered = NameFilterUtils.filterName(text);
+                if (!text.equals(filtered)) {
+                    titleEdit.setText(filtered);
                 }
                 // The caret is moved to the end, so afterTextChanged deletes from index 5 to the
                 // end.
@@ -680,7 +679,7 @@ public class TimePieceFragment extends Fragment implements View.OnClickListener 
     private ServiceConnection serviceConnection = new ServiceConnection() {
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
 
         }
 

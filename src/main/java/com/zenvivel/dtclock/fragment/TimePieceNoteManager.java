@@ -42,24 +42,24 @@ public class TimePieceNoteManager
    */
   public int findFreeNameId(ArrayList<NoteBean> notes)
   {
-    ArrayList<NoteBean> copy = new ArrayList();
+    ArrayList<NoteBean> copy = new ArrayList<>();
     copy.addAll(notes);
     Collections.sort(copy);
     int num = copy.size();
-    int e = 0;
+    int lastId = 0;
     for (int i = 0; i < num; i++) {
-      if (((NoteBean)copy.get(i)).nameId > 0)
+      if (copy.get(i).nameId > 0)
       {
-        if ((((NoteBean)copy.get(i)).nameId > 1) && (e == 0)) {
+        if ((copy.get(i).nameId > 1) && (lastId == 0)) {
           return 1;
         }
-        if (((NoteBean)copy.get(i)).nameId - e > 1) {
-          return e + 1;
+        if (copy.get(i).nameId - lastId > 1) {
+          return lastId + 1;
         }
-        e = ((NoteBean)copy.get(i)).nameId;
+        lastId = copy.get(i).nameId;
       }
     }
-    return e + 1;
+    return lastId + 1;
   }
   
   /**
@@ -67,11 +67,11 @@ public class TimePieceNoteManager
    */
   public static TimePieceSaveStateBean loadTimePiece(Context context)
   {
-    String timePath = StateBeanPrefs.loadStateBean(context);
-    if (timePath != null)
+    String json = StateBeanPrefs.loadStateBean(context);
+    if (json != null)
     {
       Gson gson = new Gson();
-      return (TimePieceSaveStateBean)gson.fromJson(timePath, TimePieceSaveStateBean.class);
+      return gson.fromJson(json, TimePieceSaveStateBean.class);
     }
     return null;
   }

@@ -16,8 +16,8 @@ final class TimeTickReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
-        if ("android.intent.action.TIME_TICK" == paramIntent.getAction() || "android.intent.action.TIME_SET" == paramIntent.getAction() || "android.intent.action.TIMEZONE_CHANGED" == paramIntent.getAction()) {
+    public final void onReceive(Context context, Intent intent) {
+        if ("android.intent.action.TIME_TICK" == intent.getAction() || "android.intent.action.TIME_SET" == intent.getAction() || "android.intent.action.TIMEZONE_CHANGED" == intent.getAction()) {
             this.owner.updateTime(System.currentTimeMillis());
         }
     }

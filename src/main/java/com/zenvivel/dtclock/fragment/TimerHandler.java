@@ -19,10 +19,10 @@ final class TimerHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
         // Messages are 1 start, 2 reset, 3 pause, 4 resume, 5 record lap and 6 tick.
-        switch (paramMessage.what) {
+        switch (message.what) {
             default:
                 return;
             case 1:
