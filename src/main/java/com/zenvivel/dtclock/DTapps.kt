@@ -39,7 +39,7 @@ class DTapps : BTCApplication() {
         ProcessLifecycleObserver(this).also {
             // Returning to the foreground from any of these screens shows no extra splash or
             // video, so ads and the splash are not stacked on top of each other.
-            it.allowedActivities = arrayOf("SplashActivity", "FullVideoActivity", "TTFsEpVkActivity", "TTLPActivity","TastefulThemeActivity")
+            it.excludedActivities = arrayOf("SplashActivity", "FullVideoActivity", "TTFsEpVkActivity", "TTLPActivity","TastefulThemeActivity")
         }
     }
 

@@ -18,7 +18,7 @@ class ProcessLifecycleObserver(private val application: DTapps) : DefaultLifecyc
     var currentActivityName: String? = null
 
     //不允许被拉起的页面名称
-    var allowedActivities = arrayOf("SplashActivity")
+    var excludedActivities = arrayOf("SplashActivity")
 
     private      var hotIntervalSeconds = 1
 
@@ -62,28 +62,28 @@ class ProcessLifecycleObserver(private val application: DTapps) : DefaultLifecyc
 
     private fun launchOnHot() {
         try {
-            val hotModel = SMHolder.getInstance().hotSplash.getHotMode(application)
+            val hotMode = SMHolder.getInstance().hotSplash.getHotMode(application)
             hotIntervalSeconds = SMHolder.getInstance().hotSplash.getHotIntervalTime(application)
-            val coldTime = System.currentTimeMillis() - lastStopTime
-            val sec = (coldTime / 1000).toInt()
+            val backgroundMillis = System.currentTimeMillis() - lastStopTime
+            val backgroundSeconds = (backgroundMillis / 1000).toInt()
             //热启动
-            if (sec > hotIntervalSeconds && hotIntervalSeconds > 0) {
+            if (backgroundSeconds > hotIntervalSeconds && hotIntervalSeconds > 0) {
                 //防止在开屏和视频页面检测到点亮
                 if (!currentActivityName.isNullOrEmpty()) {
                     // Reduces a name such as "activity.SplashActivity" to "SplashActivity" so it
-                    // can be matched against allowedActivities.
+                    // can be matched against excludedActivities.
                     val activityName = currentActivityName!!.split(".").lastOrNull()
                     if (activityName != null) {
-                        if (!allowedActivities.contains(activityName)) {
+                        if (!excludedActivities.contains(activityName)) {
                             // Mode 1 shows the splash, mode 2 shows the full-screen video, and any
                             // other mode shows nothing. FLAG_ACTIVITY_NEW_TASK is required to
                             // start an activity from the application context.
-                            val intent = if (hotModel == 1) {
+                            val intent = if (hotMode == 1) {
                                 Intent(application, SplashActivity::class.java).apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                     putExtra("isIcon",firstStart)  // 传递变量
                                 }
-                            } else if (hotModel == 2) {
+                            } else if (hotMode == 2) {
                                 Intent(application, FullVideoActivity::class.java).apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 }

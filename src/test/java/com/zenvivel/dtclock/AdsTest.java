@@ -155,7 +155,7 @@ public class AdsTest {
     public void hotStartIntervalModesAndAllowedScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProcessLifecycleObserver observer = new ProcessLifecycleObserver((DTapps) app);
-        observer.setAllowedActivities(new String[]{"SplashActivity", "FullVideoActivity"});
+        observer.setExcludedActivities(new String[]{"SplashActivity", "FullVideoActivity"});
         observer.setCurrentActivityName("activity.MainActivity");
         SwitchServer switches = switchServer(app, reply(200, hot(1, 5)));
         try {

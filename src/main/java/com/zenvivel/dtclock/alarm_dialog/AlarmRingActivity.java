@@ -30,7 +30,7 @@ public class AlarmRingActivity extends BaseThemActivity implements AutoCloseHelp
     private Button dismissButton;
     private ImageView iconView;
 
-    private AutoCloseHelper presenter;
+    private AutoCloseHelper autoCloseHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,9 +45,9 @@ public class AlarmRingActivity extends BaseThemActivity implements AutoCloseHelp
 
     @Override
     protected void onDestroy() {
-        // presenter stays null when initView finished early on a null model.
-        if (presenter != null) {
-            presenter.cancelTimer();
+        // autoCloseHelper stays null when initView finished early on a null model.
+        if (autoCloseHelper != null) {
+            autoCloseHelper.cancelTimer();
         }
 
         super.onDestroy();
@@ -90,7 +90,7 @@ public class AlarmRingActivity extends BaseThemActivity implements AutoCloseHelp
             @Override
             public void onClick(View v) {
                 snoozeAlarm(clockBean);
-                presenter.cancelTimer();
+                autoCloseHelper.cancelTimer();
             }
         });
 
@@ -98,12 +98,12 @@ public class AlarmRingActivity extends BaseThemActivity implements AutoCloseHelp
             @Override
             public void onDismiss() {
                 dismissAlarm();
-                presenter.cancelTimer();
+                autoCloseHelper.cancelTimer();
             }
         });
         // The timer is created last, after both dismissal paths that cancel it are wired.
-        presenter = new AutoCloseHelper(this);
-        presenter.setListener(this);
+        autoCloseHelper = new AutoCloseHelper(this);
+        autoCloseHelper.setListener(this);
     }
 
     @Override

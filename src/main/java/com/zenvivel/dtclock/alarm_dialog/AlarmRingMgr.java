@@ -19,9 +19,9 @@ public class AlarmRingMgr {
     }
 
     public void setAlarmTime(Context context, long triggerAtMillis, PendingIntent operation) {
-        if (Build.VERSION.SDK_INT >= 31 && !AlarmUtils.isCanScheduleExactAlarms(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !AlarmUtils.isCanScheduleExactAlarms(context)) {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
         } else {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);

@@ -205,13 +205,13 @@ public class AlarmScheduler {
     /**
      * 非单次闹钟时，按星期名称显示闹钟提示
      */
-    private void showAlarmHint(ClockBean clockBeans) {
-        if (hasNoRepeatDays(clockBeans)) {
+    private void showAlarmHint(ClockBean clockBean) {
+        if (hasNoRepeatDays(clockBean)) {
             return;
         }
         Resources res = context.getResources();
         String[] daysOfWeek = res.getStringArray(R.array.daysOfWeek);
-        TimeUtils.showNextAlarmToast(context, clockBeans, daysOfWeek);
+        TimeUtils.showNextAlarmToast(context, clockBean, daysOfWeek);
     }
 
     /**
@@ -246,17 +246,17 @@ public class AlarmScheduler {
         // cancelled only when no open entry with this id remains.
         clockBean.curWarmCount = 0;
         clockBean.isClose = true;
-        int num = 0;
+        int openCount = 0;
         for (int i = 0; i < clocks.size(); i++) {
             if (clocks.get(i).clockId == clockBean.clockId) {
                 if (!clocks.get(i).isClose) {
                     // 如果当前闹钟还有之后的闹钟开启
-                    num++;
+                    openCount++;
                 }
             }
         }
         // 如果不存在开启的同id闹钟，取消系统闹钟
-        if (num == 0) {
+        if (openCount == 0) {
             cancelAlarm(clockBean, context);
         }
     }
@@ -294,21 +294,21 @@ public class AlarmScheduler {
      * The match relies on the same ClockService target and request code clockId used in
      * scheduleAlarm. Extras and flags play no part in matching.
      */
-    public void cancelAlarm(ClockBean clockBean, Context con) {
-        Intent intent = new Intent(con.getApplicationContext(),
+    public void cancelAlarm(ClockBean clockBean, Context context) {
+        Intent intent = new Intent(context.getApplicationContext(),
                 ClockService.class);
         intent.putExtra("id", clockBean.clockId);
-        PendingIntent sender = PendingIntent.getService(con.getApplicationContext(),
+        PendingIntent sender = PendingIntent.getService(context.getApplicationContext(),
                 clockBean.clockId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am =
-                (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
+                (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(sender);
     }
     public void scheduleAlarm(ClockBean bean, Context context){
         long setTime = TimeUtils.getTodayMillis(bean.getSetHour(), bean.getSetMin());
         Intent startIntent = new Intent(context, ClockService.class);
         startIntent.putExtra("id", bean.clockId);
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             startIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
 

@@ -410,7 +410,7 @@ public class BaseThemActivity extends FragmentActivity {
         intent.putExtra("id",alarmBean.clockId);
 
         // FLAG_INCLUDE_STOPPED_PACKAGES exists from API 12.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
 

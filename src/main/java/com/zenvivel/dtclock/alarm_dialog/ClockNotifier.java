@@ -47,7 +47,7 @@ public class ClockNotifier {
         // NEW_TASK is set because MainActivity is started from a PendingIntent rather than from an
         // activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
 
@@ -85,7 +85,7 @@ public class ClockNotifier {
         Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
 
@@ -102,8 +102,8 @@ public class ClockNotifier {
         builder.setContentTitle(clockBean.clockName + "(" + context.getString(R.string.notificatiton_item_title_next_ring) + ")" );
         // 24-hour format using the default time zone. mNextRingTime is read as epoch milliseconds.
         DateFormat dateFormat = new SimpleDateFormat("HH:mm");
-        String hour = dateFormat.format(new Date(clockBean.mNextRingTime));
-        builder.setContentText(hour);
+        String time = dateFormat.format(new Date(clockBean.mNextRingTime));
+        builder.setContentText(time);
         builder.setSmallIcon(R.drawable.notification_app_icon);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -74,9 +74,9 @@ public class TastefulThemeActivity extends BaseThemActivity implements
         // It is moved under the sliding layout.
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
         //取出内容部分的根view
-        View mContentView = rootView.getChildAt(0);
+        View contentView = rootView.getChildAt(0);
         //将内容部分view移出交给父布局管理
-        rootView.removeView(mContentView);
+        rootView.removeView(contentView);
         //初始化父布局
         SlidingPaneLayout slidingPaneLayout = new SlidingPaneLayout(this);
         slidingPaneLayout.setPanelSlideListener(this);
@@ -88,7 +88,7 @@ public class TastefulThemeActivity extends BaseThemActivity implements
         ViewHelper.setAlpha(overlayText, 0);
         ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         slidingPaneLayout.addView(overlayText, layoutParam);
-        slidingPaneLayout.addView(mContentView);
+        slidingPaneLayout.addView(contentView);
         rootView.addView(slidingPaneLayout);
     }
 
@@ -107,7 +107,7 @@ public class TastefulThemeActivity extends BaseThemActivity implements
             clockNameText = findViewById(R.id.id_clock_name);
             dismissButton = findViewById(R.id.id_dismiss_button);
             // View.setAlpha exists only from API 11.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 dismissButton.setAlpha(0.3f);
             }
             TextView tvRightHint = findViewById(R.id.id_right_hint);
@@ -136,7 +136,7 @@ public class TastefulThemeActivity extends BaseThemActivity implements
             autoCloseHelper = new AutoCloseHelper(this);
             autoCloseHelper.setListener(this);
         }else {
-            finish();;
+            finish();
         }
     }
 
@@ -167,8 +167,8 @@ public class TastefulThemeActivity extends BaseThemActivity implements
      * @param albumId 专辑id
      */
     private BitmapDrawable loadAlbumArt(long albumId) {
-        Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
-        Uri uri = ContentUris.withAppendedId(sArtworkUri, albumId);
+        Uri artworkUri = Uri.parse("content://media/external/audio/albumart");
+        Uri uri = ContentUris.withAppendedId(artworkUri, albumId);
         Bitmap bitmap = null;
 
         try {

@@ -13,9 +13,9 @@ import java.io.File;
 final class WeatherDownloadCallback extends RequestCallBack<File> {
     final TastefulThemeActivity activity;
 
-    WeatherDownloadCallback(TastefulThemeActivity weatheractivity) {
+    WeatherDownloadCallback(TastefulThemeActivity activity) {
         super();
-        this.activity = weatheractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -20,14 +20,13 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         WakeLockUtils.acquireWakeLock(context, this);
         // These extras make ClockService reschedule every alarm and handle missed ones. An id of
         // -1 means no alarm screen is shown.
-        Intent intent1 = new Intent(context, ClockService.class);
-        intent1.putExtra("start_from_app", true);
-        intent1.putExtra("start_from_boot", true);
-        intent1.putExtra("id", -1);
-        context.startService(intent1);
+        Intent clockIntent = new Intent(context, ClockService.class);
+        clockIntent.putExtra("start_from_app", true);
+        clockIntent.putExtra("start_from_boot", true);
+        clockIntent.putExtra("id", -1);
+        context.startService(clockIntent);
 
-        Intent intent2 = new Intent(context, TimepieceService2.class);
-        context.startService(intent2);
+        context.startService(new Intent(context, TimepieceService2.class));
         Daemon.startGuard(context);
     }
 }

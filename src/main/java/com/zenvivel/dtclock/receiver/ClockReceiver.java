@@ -3,7 +3,6 @@ package com.zenvivel.dtclock.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 /**
  * 闹钟广播接收器
@@ -16,7 +15,6 @@ public class ClockReceiver extends BroadcastReceiver{
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        int sdkInt = Build.VERSION.SDK_INT;
     }
 
 }

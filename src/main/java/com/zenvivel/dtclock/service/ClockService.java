@@ -89,7 +89,7 @@ public class ClockService extends Service {
         registerTimeChangeReceiver();
         // On API 26 and above the service runs in the foreground under notification id 6666, whose
         // notification has a channel and an icon, as startForeground needs from 8.1.
-        if(Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             startForeground(6666, com.dalnolin.keepalive.core.h.b(this));
     }
 
@@ -186,30 +186,30 @@ public class ClockService extends Service {
      * shows nothing, although the local broadcast has already gone out.
      */
     private void showAlarmScreen(int alarmFlag) {
-        Intent intent1;
+        Intent intent;
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action_new_activity_create"));
         int flag = ClockPrefs.getRecodeTheme(this);
         switch (flag) {
             case 0:
-                intent1 = new Intent(this, TastefulThemeActivity.class);
+                intent = new Intent(this, TastefulThemeActivity.class);
                 break;
 
             case 1:
-                intent1 = new Intent(this, AlarmRingActivity.class);
+                intent = new Intent(this, AlarmRingActivity.class);
                 break;
             default:
-                intent1 = null;
+                intent = null;
                 break;
         }
 
-        if (intent1 == null)
+        if (intent == null)
             return;
         // NEW_TASK is required to start an activity from a service. MULTIPLE_TASK lets a new task
         // open even if one already exists.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        intent1.putExtra("alarm_bean_id_flag", alarmFlag);
-        startActivity(intent1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        intent.putExtra("alarm_bean_id_flag", alarmFlag);
+        startActivity(intent);
     }
 
     /**
@@ -270,15 +270,15 @@ public class ClockService extends Service {
      * 执行闹钟
      */
     private void scheduleAlarm(ClockBean clockBean, Context context) {
-        Intent iIntent = new Intent(context, ClockService.class);
-        iIntent.putExtra("id", clockBean.clockId);
-        if (Build.VERSION.SDK_INT >= 12) {
-            iIntent.setFlags(0x20);
+        Intent intent = new Intent(context, ClockService.class);
+        intent.putExtra("id", clockBean.clockId);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
         Context appContext = context.getApplicationContext();
         // The request code is clockId, so each clock has its own PendingIntent. Rescheduling a
         // clock replaces its earlier alarm, and FLAG_UPDATE_CURRENT refreshes the extras.
-        PendingIntent pIntent = PendingIntent.getService(appContext, clockBean.clockId, iIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pIntent = PendingIntent.getService(appContext, clockBean.clockId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         long t;
 

@@ -121,9 +121,9 @@ public class TimepieceService2 extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                Intent intent1 = new Intent(TimepieceService2.this, TimepieceRingActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(TimepieceService2.this, TimepieceRingActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 if(listener != null)
                     listener.onReset();
             }

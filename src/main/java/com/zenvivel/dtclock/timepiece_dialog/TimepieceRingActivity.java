@@ -36,7 +36,7 @@ public class TimepieceRingActivity extends Activity {
     /**
      * Holds ALARM_RINGING or ALARM_SNOOZE. It stays 0 until createRingPlayer sets ALARM_RINGING.
      */
-    private int callState = 0;
+    private int ringState = 0;
 
     private MediaPlayer mediaPlayer;
     private VolumeFader audioHelper;
@@ -44,10 +44,10 @@ public class TimepieceRingActivity extends Activity {
         @Override
         public void onCallOver() {
             // Starts the sound held back by a call at launch, or resumes it after a call.
-            if (callState == ALARM_RINGING) {
+            if (ringState == ALARM_RINGING) {
                 if (mediaPlayer != null)
                     mediaPlayer.start();
-            } else if (callState == ALARM_SNOOZE) {
+            } else if (ringState == ALARM_SNOOZE) {
                 if (mediaPlayer != null)
                     mediaPlayer.start();
             }
@@ -57,7 +57,7 @@ public class TimepieceRingActivity extends Activity {
         @Override
         public void onCallRing() {
             // Incoming calls pause the sound only while the state is ALARM_RINGING.
-            if (callState == ALARM_RINGING)
+            if (ringState == ALARM_RINGING)
                 mediaPlayer.pause();
         }
 
@@ -173,15 +173,15 @@ public class TimepieceRingActivity extends Activity {
     }
 
     private MediaPlayer createRingPlayer() {
-        callState = ALARM_RINGING;
+        ringState = ALARM_RINGING;
         // Integer division, so a maximum of 15 gives 7. dismiss later calls restoreVolume.
         audioHelper.setVolume(audioHelper.getMaxVolume() / 2);
-        MediaPlayer ret = MediaPlayer.create(this, com.dt.idobox.R.raw.remind);
-        ret.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        MediaPlayer player = MediaPlayer.create(this, com.dt.idobox.R.raw.remind);
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Looping means the sound only ends when dismiss stops the player or onDestroy releases
         // it.
-        ret.setLooping(true);
-        return ret;
+        player.setLooping(true);
+        return player;
     }
 
     /**

@@ -15,13 +15,13 @@ public class CityZoneParser {
 	/**
 	 * 初始化SortModel数据
 	 * @param model
-	 * @param text_R
+	 * @param text
 	 */
-	private void initBeanData(SortModel model, String text_R) {
+	private void initBeanData(SortModel model, String text) {
 		
-		model.zongTime = text_R.substring(1, 10);
+		model.zongTime = text.substring(1, 10);
 		
-		model.name = text_R.substring(11).trim();
+		model.name = text.substring(11).trim();
 		
 		String pinyin = PinyinUtils.toPinyin(model.name);
 		
@@ -62,8 +62,8 @@ public class CityZoneParser {
 				{
 					model = new SortModel();
 					model.id = Integer.valueOf(parser.getAttributeValue(0));
-					String text_R = parser.nextText().trim();
-					initBeanData(model, text_R);
+					String text = parser.nextText().trim();
+					initBeanData(model, text);
 					resultList.add(model);
 					model = null;
 				}

@@ -8,13 +8,13 @@ import android.telephony.TelephonyManager;
 
 public class PhoneWorker {
 
-	private Context mContxt;
+	private Context mContext;
 	private PhoneCallback mPhoneCallback;
 	private TelephonyManager tm;
 
 	public PhoneWorker(PhoneCallback callback, Context context) {
 		this.mPhoneCallback = callback;
-		this.mContxt = context;
+		this.mContext = context;
 		tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		context.registerReceiver(mCallReceiver, new IntentFilter(
@@ -56,7 +56,7 @@ public class PhoneWorker {
 
 	public void unRegisterReceiver() {
 		try {
-			mContxt.unregisterReceiver(mCallReceiver);
+			mContext.unregisterReceiver(mCallReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
