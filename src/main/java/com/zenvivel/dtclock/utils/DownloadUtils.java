@@ -19,33 +19,36 @@ public class DownloadUtils {
      */
     public static void downloadFile(final Context context, String url, String name, final boolean play) {
         Log.e("DownloadUtils", "path:" + FileUtils.getRootDirPath(context));
-        com.downloader.request.ovAZPF4sZT request = com.downloader.hhQaEU9ib6
-                .ovAZPF4sZT(url, FileUtils.getRootDirPath(context), name)
-                .ovAZPF4sZT();
+        com.downloader.request.DownloadRequest request = com.downloader.PRDownloader
+                .download(url, FileUtils.getRootDirPath(context), name)
+                .build();
         // These listeners have empty bodies. Only the last one reports the outcome.
-        request.ovAZPF4sZT(new com.downloader.Gv1rsIDy7E() {
+        request.setOnStartOrResumeListener(new com.downloader.OnStartOrResumeListener() {
             @Override
-            public void ovAZPF4sZT() {
+            public void onStartOrResume() {
             }
         });
-        request.ovAZPF4sZT(new com.downloader.VXMUYsnxT() {
+        request.setOnPauseListener(new com.downloader.OnPauseListener() {
             @Override
             public void onPause() {
             }
         });
-        request.ovAZPF4sZT(new com.downloader.To1cIEZwxL() {
-        });
-        request.ovAZPF4sZT(new com.downloader.E0ScQOu() {
+        request.setOnCancelListener(new com.downloader.OnCancelListener() {
             @Override
-            public void ovAZPF4sZT(com.downloader.AeA1PBsIld progress) {
+            public void onCancel() {
+            }
+        });
+        request.setOnProgressListener(new com.downloader.OnProgressListener() {
+            @Override
+            public void onProgress(com.downloader.Progress progress) {
             }
 
         });
-        request.ovAZPF4sZT(new com.downloader.US0flqzKt() {
+        request.start(new com.downloader.OnDownloadListener() {
             // The no-argument callback posts a successful event, records "download_succeed" and
             // shows a toast.
             @Override
-            public void ovAZPF4sZT() {
+            public void onDownloadComplete() {
                 DownEvent downEvent = new DownEvent();
                 downEvent.setPath(FileUtils.getRootDirPath(context) + "/" + name);
                 downEvent.setSucessful(true);
@@ -58,7 +61,7 @@ public class DownloadUtils {
             }
 
             @Override
-            public void ovAZPF4sZT(com.downloader.ovAZPF4sZT error) {
+            public void onError(com.downloader.Error error) {
                 Log.e("DownloadUtils", "onError" + error.toString());
                 DownEvent downEvent = new DownEvent();
                 downEvent.setPath(FileUtils.getRootDirPath(context) + "/" + name);

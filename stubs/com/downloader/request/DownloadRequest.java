@@ -1,5 +1,5 @@
 /*
- * Stand-in for the com.downloader library (not served by any registry), its request: fetches the url
+ * Stand-in for the PRDownloader library (com.downloader, not served by any registry), its request: fetches the url
  * over okhttp3 into dirPath/fileName (through a ".temp" file that is renamed when complete) and
  * calls its listeners on the main thread.
  */
@@ -9,12 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.downloader.AeA1PBsIld;
-import com.downloader.E0ScQOu;
-import com.downloader.Gv1rsIDy7E;
-import com.downloader.To1cIEZwxL;
-import com.downloader.US0flqzKt;
-import com.downloader.VXMUYsnxT;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,39 +28,39 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class ovAZPF4sZT {
+public class DownloadRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String url;
     private final File file;
-    private Gv1rsIDy7E startListener;
-    private E0ScQOu progressListener;
+    private OnStartOrResumeListener startListener;
+    private OnProgressListener progressListener;
 
-    public ovAZPF4sZT(String url, String dirPath, String fileName) {
+    public DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
         this.file = new File(dirPath, fileName);
     }
 
-    public void ovAZPF4sZT(Gv1rsIDy7E listener) {
+    public void setOnStartOrResumeListener(OnStartOrResumeListener listener) {
         startListener = listener;
     }
 
     /** This stand-in has no pause. */
-    public void ovAZPF4sZT(VXMUYsnxT listener) {
+    public void setOnPauseListener(OnPauseListener listener) {
     }
 
     /** This stand-in has no cancel. */
-    public void ovAZPF4sZT(To1cIEZwxL listener) {
+    public void setOnCancelListener(OnCancelListener listener) {
     }
 
-    public void ovAZPF4sZT(E0ScQOu listener) {
+    public void setOnProgressListener(OnProgressListener listener) {
         progressListener = listener;
     }
 
     /** Starts the download. */
-    public void ovAZPF4sZT(final US0flqzKt listener) {
+    public void start(final OnDownloadListener listener) {
         if (startListener != null) {
-            startListener.ovAZPF4sZT();
+            startListener.onStartOrResume();
         }
         final Request request;
         try {
@@ -82,7 +82,7 @@ public class ovAZPF4sZT {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.ovAZPF4sZT();
+                            listener.onDownloadComplete();
                         }
                     });
                 } catch (IOException e) {
@@ -114,7 +114,7 @@ public class ovAZPF4sZT {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            progressListener.ovAZPF4sZT(new AeA1PBsIld());
+                            progressListener.onProgress(new Progress());
                         }
                     });
                 }
@@ -125,11 +125,11 @@ public class ovAZPF4sZT {
         }
     }
 
-    private void fail(final US0flqzKt listener, final String message) {
+    private void fail(final OnDownloadListener listener, final String message) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.ovAZPF4sZT(new com.downloader.ovAZPF4sZT(message));
+                listener.onError(new com.downloader.Error(message));
             }
         });
     }
