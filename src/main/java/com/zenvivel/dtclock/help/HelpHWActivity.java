@@ -36,7 +36,7 @@ public class HelpHWActivity extends XActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_hw_setting;
     }
 
     @Override
@@ -70,10 +70,10 @@ public class HelpHWActivity extends XActivity {
         DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
         deviceAdmin = new ComponentName(this, SampleDeviceReceiver.class);
         if (dpm != null && !dpm.isAdminActive(deviceAdmin)) {
-            addPersistentClick.setImageResource(2131231026);
+            addPersistentClick.setImageResource(R.drawable.persistent_off);
             return false;
         }
-        addPersistentClick.setImageResource(2131231027);
+        addPersistentClick.setImageResource(R.drawable.persistent_on);
         return true;
     }
 

@@ -27,7 +27,7 @@ public class HelpOPPOSettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before ButterKnife.bind, which looks the views up in this layout.
-        setContentView(2131492903);
+        setContentView(R.layout.activity_oppo_setting);
         ButterKnife.bind(this);
         UMPostUtils.INSTANCE.onEvent(this, "system_authority_page_show");
     }

@@ -27,7 +27,7 @@ public class HelpVivoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must precede ButterKnife.bind, which needs these views inflated.
-        setContentView(2131492911);
+        setContentView(R.layout.activity_vivosetting);
         ButterKnife.bind(this);
         UMPostUtils.INSTANCE.onEvent(this, "system_authority_page_show");
     }

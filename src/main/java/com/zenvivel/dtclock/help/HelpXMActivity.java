@@ -27,7 +27,7 @@ public class HelpXMActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Needed before ButterKnife.bind, which looks the views up in this layout.
-        setContentView(2131492915);
+        setContentView(R.layout.activity_xiaomisetting);
         ButterKnife.bind(this);
         UMPostUtils.INSTANCE.onEvent(this, "system_authority_page_show");
     }
