@@ -2,6 +2,7 @@ package com.zenvivel.dtclock.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
@@ -16,7 +17,7 @@ class FindAndOpenDialog(context: Context, var callback: DialogCallBack?) : Dialo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A transparent window background leaves only the inflated layout's own shape visible.
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding = DialogFindClockBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)

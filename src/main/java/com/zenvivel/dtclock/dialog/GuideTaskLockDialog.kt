@@ -2,6 +2,7 @@ package com.zenvivel.dtclock.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
@@ -20,7 +21,7 @@ class GuideTaskLockDialog(context: Context, var callback: DialogCallBack?) : Dia
         super.onCreate(savedInstanceState)
         binding = DialogGuideTaskLockBinding.inflate(layoutInflater)
 
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
         // Vivo and Huawei share one hint. Brands not matched here keep whatever text and image the

@@ -34,7 +34,7 @@ class HuaweiAutoStartGuideDialog(context: Context, var callback: DialogCallBack?
     var mCurIndex = 1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setContentView(R.layout.dialog_guide)
         // Outside taps are ignored, so the guide closes only by confirm, close or back.
         setCanceledOnTouchOutside(false)

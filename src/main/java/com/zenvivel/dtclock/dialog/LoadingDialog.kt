@@ -2,6 +2,7 @@ package com.zenvivel.dtclock.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.widget.TextView
@@ -14,7 +15,7 @@ class LoadingDialog(context: Context, var msg: String) : Dialog(context) {
     var callback: DialogCallBack? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setContentView(R.layout.dialog_loading)
         // Outside taps are ignored, but back still cancels it.
         setCanceledOnTouchOutside(false)

@@ -35,7 +35,7 @@ class OppoAutoStartGuideDialog(context: Context,  var callback: DialogCallBack?)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setContentView(R.layout.dialog_guide)
         btnStart = findViewById<Button>(R.id.btn_start)
         imgClose = findViewById<ImageView>(R.id.img_close)

@@ -23,13 +23,13 @@ public final class DownloadNotifier {
         this.notification.icon = R.drawable.lockscreen_icon;
         this.notification.contentView = new RemoteViews(service.getPackageName(), R.layout.notification_download_layout);
         Intent intent = new Intent("cancel_download_action");
-        // 134217728 is FLAG_UPDATE_CURRENT, so an existing pending intent with request code 1 is
-        // updated, not duplicated.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(service, 1, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        // FLAG_UPDATE_CURRENT: an existing pending intent with request code 1 is updated, not
+        // duplicated.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(service, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         this.notification.contentView.setOnClickPendingIntent(R.id.download_cancel, pendingIntent);
-        // updateProgress uses the same id 100001, so each update replaces this foreground
+        // updateProgress uses the same id, so each update replaces this foreground
         // notification.
-        service.startForeground(100001, this.notification);
+        service.startForeground(DownloadNotificationMgr.DOWNLOAD_LOCKSCREEN_NOTIFICATION, this.notification);
     }
 
     /**
@@ -39,10 +39,10 @@ public final class DownloadNotifier {
     public final void updateProgress(int progress) {
         this.notification.contentView.setTextViewText(R.id.download_progress_txt, progress + "%");
         this.notification.contentView.setProgressBar(R.id.download_progressbar, 100, progress, false);
-        this.notificationManager.notify(100001, this.notification);
+        this.notificationManager.notify(DownloadNotificationMgr.DOWNLOAD_LOCKSCREEN_NOTIFICATION, this.notification);
     }
 
     public final void cancelNotification() {
-        this.notificationManager.cancel(100001);
+        this.notificationManager.cancel(DownloadNotificationMgr.DOWNLOAD_LOCKSCREEN_NOTIFICATION);
     }
 }

@@ -29,27 +29,27 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subject);
-        mBackText = (TextView)findViewById(R.id.subject_title);
+        mBackText = findViewById(R.id.subject_title);
         mBackText.setOnClickListener(this);
 
-        mThem1Img = (ImageView)findViewById(R.id.them1_img);
+        mThem1Img = findViewById(R.id.them1_img);
         setImgLayoutParams(mThem1Img);
         mThem1Img.setBackgroundResource(R.drawable.theme_1);
         mThem1Img.setOnClickListener(this);
 
-        mThem2Img = (ImageView)findViewById(R.id.them2_img);
+        mThem2Img = findViewById(R.id.them2_img);
         setImgLayoutParams(mThem2Img);
         mThem2Img.setBackgroundResource(R.drawable.theme_2);
         mThem2Img.setOnClickListener(this);
 
-        mChoseTheme1Ry = (RelativeLayout)findViewById(R.id.theme1_chose_ry);
+        mChoseTheme1Ry = findViewById(R.id.theme1_chose_ry);
         mChoseTheme1Ry.setOnClickListener(this);
 
-        mChiseTheme2Ry = (RelativeLayout)findViewById(R.id.theme2_chose_ry);
+        mChiseTheme2Ry = findViewById(R.id.theme2_chose_ry);
         mChiseTheme2Ry.setOnClickListener(this);
 
-        mChosedTheme1Img = (ImageView)findViewById(R.id.them1_chosed_point);
-        mChoseTheme2Img = (ImageView)findViewById(R.id.them2_chosed_point);
+        mChosedTheme1Img = findViewById(R.id.them1_chosed_point);
+        mChoseTheme2Img = findViewById(R.id.them2_chosed_point);
 
         mCurTheme = SharedPreferenceCfg.getThemeID(this);
 

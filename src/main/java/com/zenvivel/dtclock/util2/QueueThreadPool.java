@@ -92,7 +92,7 @@ public final class QueueThreadPool implements Executor {
                 Runnable task = null;
                 synchronized(QueueThreadPool.this.taskQueue) {
                     if(!QueueThreadPool.this.taskQueue.isEmpty()) {
-                        task = (Runnable)QueueThreadPool.this.taskQueue.poll();
+                        task = QueueThreadPool.this.taskQueue.poll();
                     } else {
                         // Extra workers beyond the core size exit when the queue is empty
                         if(QueueThreadPool.this.threadCount > QueueThreadPool.this.coreSize) {

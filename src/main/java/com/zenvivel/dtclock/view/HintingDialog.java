@@ -38,9 +38,9 @@ public final class HintingDialog extends Dialog {
 		downloadEnabled = ClockFileStore.SettingsStore.downloadStore.isDownloadEnabled();
 		hintEnabled = ClockFileStore.SettingsStore.FlagStore.isHintEnabled();
 
-		hintCheckBox = (CheckBox) findViewById(R.id.hinting_checked);
+		hintCheckBox = findViewById(R.id.hinting_checked);
 
-		downloadButton = (Button) findViewById(R.id.hinting_download);
+		downloadButton = findViewById(R.id.hinting_download);
 		downloadButton.setOnClickListener(new DownloadClickListener(this));
 	}
 

@@ -29,7 +29,6 @@ public class IndicateBgView extends View {
 
     public IndicateBgView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new Paint();
         darkenMode = new PorterDuffXfermode(PorterDuff.Mode.DARKEN);
         clearMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         innerRect = new RectF();
@@ -45,7 +44,6 @@ public class IndicateBgView extends View {
 
     public IndicateBgView(Context context) {
         super(context);
-        new Paint();
         darkenMode = new PorterDuffXfermode(PorterDuff.Mode.DARKEN);
         clearMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         innerRect = new RectF();

@@ -100,7 +100,7 @@ public class SideBar extends View {
         final int c = (int) (y / getHeight() * letters.length);
         switch (action) {
             case MotionEvent.ACTION_UP:
-                setBackgroundDrawable(new ColorDrawable(0x00000000));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 choose = -1;
                 invalidate();
                 if (mTextDialog != null) {

@@ -1,6 +1,7 @@
 package com.zenvivel.dtclock.view;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,15 +47,15 @@ public class TimepieceWarmTip extends LinearLayout {
 		dialogParams.x = 0;
 		dialogParams.y = 0;
 		dialogParams.type = WindowManager.LayoutParams.TYPE_PHONE;// 类型
-		dialogParams.format = 1;
+		dialogParams.format = PixelFormat.RGBA_8888;
 		// Takes 5/6 of the screen width and half its height. A 1080x1920 screen gives 900x960.
 		dialogParams.width = DisplayUtil.getScreenW(context) * 5 / 6;// 窗口的宽和高
 		dialogParams.height = DisplayUtil.getScreenH(context) / 2;
 
 		// Inflating into this returns this layout itself, so mView is the tip view.
 		mView = LayoutInflater.from(context).inflate(R.layout.timepiece_wram_tip, this);
-		mCloseBtn = (Button) findViewById(R.id.close_btn);
-		mCloseText = (TextView) findViewById(R.id.timepiece_over_text);
+		mCloseBtn = findViewById(R.id.close_btn);
+		mCloseText = findViewById(R.id.timepiece_over_text);
 		if (TextUtils.isEmpty(bean.titleName)) {
 			mCloseText.setText(mContext.getString(R.string.timepiece_defult_time_up));
 		} else {
