@@ -87,8 +87,7 @@ public class LiTimeUtils {
     }
 
     public static boolean isCurTimeShow24(Context context) {
-        boolean is24 = DateFormat.is24HourFormat(context);
-        return is24;
+        return DateFormat.is24HourFormat(context);
     }
 
     /**

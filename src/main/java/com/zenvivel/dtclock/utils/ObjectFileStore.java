@@ -45,8 +45,7 @@ public class ObjectFileStore {
         try {
             fis = new FileInputStream(context.getFilesDir() + File.separator + fileName);
             ois = new ObjectInputStream(fis);
-            Object obj = ois.readObject();
-            return obj;
+            return ois.readObject();
         } catch (Exception e) {
             // a missing or unreadable file yields null
         } finally {
@@ -75,8 +74,7 @@ public class ObjectFileStore {
         try {
             fis = new FileInputStream(path + File.separator + fileName);
             ois = new ObjectInputStream(fis);
-            Object obj = ois.readObject();
-            return obj;
+            return ois.readObject();
         } catch (Exception e) {
             // a missing or unreadable file yields null
         } finally {

@@ -46,8 +46,7 @@ public class SharedPreferenceJson {
             return null;
         }
         Gson gson = new Gson();
-        T clockBeans = gson.fromJson(jsonData, clazz);
-        return clockBeans;
+        return gson.fromJson(jsonData, clazz);
     }
 
     /**
