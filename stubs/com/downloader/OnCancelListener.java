@@ -2,5 +2,4 @@
 package com.downloader;
 
 public interface OnCancelListener {
-    void onCancel();
 }

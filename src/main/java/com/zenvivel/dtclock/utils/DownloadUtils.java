@@ -34,9 +34,6 @@ public class DownloadUtils {
             }
         });
         request.setOnCancelListener(new com.downloader.OnCancelListener() {
-            @Override
-            public void onCancel() {
-            }
         });
         request.setOnProgressListener(new com.downloader.OnProgressListener() {
             @Override
